@@ -1,0 +1,4 @@
+package com.j256.ormlite;
+
+public final class R {
+}

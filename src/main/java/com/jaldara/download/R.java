@@ -1,0 +1,4 @@
+package com.jaldara.download;
+
+public final class R {
+}

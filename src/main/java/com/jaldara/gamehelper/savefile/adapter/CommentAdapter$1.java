@@ -1,0 +1,5 @@
+package com.jaldara.gamehelper.savefile.adapter;
+
+/*synthetic*/ class CommentAdapter$1
+{
+}

@@ -1,0 +1,99 @@
+package com.jaldara.gamehelper.savefile.fragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldara.gamehelper.R;
+import com.jaldara.gamehelper.savefile.adapter.SaveFileAdapter2;
+import com.jaldara.lib.view.common.DataView;
+import com.jaldara.lib.view.fragment.AbstractFragment;
+import com.jaldara.libs.controller.LocalSaveFileController;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+
+/**
+ * Base for list pages without levels: builds the list, the adapter and the controller, then lets
+ * subclasses add their own setup.
+ */
+public abstract class BaseNotLevelFragment extends AbstractFragment{
+    // 数据控制层
+    protected DataView dataLayout;
+    // 显示列表的
+    protected ListView listView;
+
+    protected TextView emptyView;
+
+    protected LocalSaveFileController controller;
+
+    protected SaveFileAdapter2 mAdapter;
+
+    protected TextView titleTag;
+
+    public ListView getListView() {
+        return listView;
+    }
+
+    @Override
+    protected void initView() {
+        view = LayoutInflater.from(context).inflate(2130903056, null);
+    }
+
+    public SaveFileAdapter2 getmAdapter() {
+        return mAdapter;
+    }
+
+    public DataView getDataLayout() {
+        return dataLayout;
+    }
+
+    public TextView getTitleTag() {
+        return titleTag;
+    }
+
+    @Override
+    protected void release() {
+    }
+
+    public LocalSaveFileController getController() {
+        return controller;
+    }
+
+    @Override
+    protected void initData() {
+        titleTag = (TextView) view.findViewById(R.id.titleTag);
+        // These ids must match the layout inflated in initView; subclasses that inflate another
+        // layout must keep them.
+        dataLayout = (DataView) view.findViewById(2131427602);
+        listView = (ListView) view.findViewById(2131427605);
+        emptyView = (TextView) view.findViewById(2131427604);
+
+        dataLayout.setLoadingid(2131427603);
+        dataLayout.setEmptyid(2131427604);
+        dataLayout.setDataId(2131427605);
+
+        mAdapter = new SaveFileAdapter2(context);
+
+        // Created before setAdapter and excute so the controller already has the DataView when
+        // loading starts.
+        controller = createController(dataLayout, getActivity());
+
+        listView.setAdapter(mAdapter);
+
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, mAdapter));
+
+        // A subclass may return null and skip loading; otherOperate still runs.
+        if (controller != null) {
+            controller.excute();
+        }
+
+        // Runs last, so subclasses see the adapter, the DataView and the controller all set up.
+        otherOperate();
+    }
+
+    abstract LocalSaveFileController createController(DataView dataView, Context context);
+
+    abstract void otherOperate();
+
+}

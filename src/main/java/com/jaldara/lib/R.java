@@ -1,0 +1,5 @@
+package com.jaldara.lib;
+
+public final class R {
+
+}

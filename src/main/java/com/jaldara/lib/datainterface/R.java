@@ -1,0 +1,3 @@
+package com.jaldara.lib.datainterface;
+
+public final class R {}

@@ -1,0 +1,4 @@
+package com.jaldara.lib.domain;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.jaldara.lib.installer.gpk.utils;
+
+class ParseUtils$1
+{
+    
+}

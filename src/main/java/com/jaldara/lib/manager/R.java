@@ -1,0 +1,4 @@
+package com.jaldara.lib.manager;
+
+public final class R {
+}

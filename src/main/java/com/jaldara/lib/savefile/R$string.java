@@ -1,0 +1,82 @@
+package com.jaldara.lib.savefile;
+
+/**
+ * String resource ids, grouped by prefix for downloads, HTTP errors, install checks, mount and
+ * unmount results, pull-to-refresh labels and uninstall steps.
+ */
+public final class R$string {
+    public static final int app_name = 2131558414;
+    public static final int hello_world = 2131558431;
+    public static final int menu_settings = 2131558432;
+    public static final int mzw_common_retry_text = 2131558487;
+    public static final int mzw_dialog_title = 2131558573;
+    /**
+     * The download error entries are meant to map one to one onto download failure cases, so keep
+     * that set complete when adding a case.
+     */
+    public static final int mzw_download_engine_init_error = 2131558605;
+    public static final int mzw_download_error_404 = 2131558608;
+    public static final int mzw_download_error_network = 2131558609;
+    public static final int mzw_download_error_nolength = 2131558610;
+    public static final int mzw_download_error_not_full = 2131558611;
+    public static final int mzw_download_error_other = 2131558612;
+    public static final int mzw_download_error_resource_error = 2131558613;
+    public static final int mzw_download_error_sdcard_filenotfound = 2131558614;
+    public static final int mzw_download_error_sdcard_mkdirs = 2131558615;
+    public static final int mzw_download_error_sdcard_notenough = 2131558616;
+    public static final int mzw_download_error_sdcard_notfound = 2131558617;
+    public static final int mzw_download_error_sdcard_save = 2131558618;
+    public static final int mzw_download_error_timeout = 2131558619;
+    public static final int mzw_download_error_vcode_empty = 2131558620;
+    public static final int mzw_downloadcount = 2131558633;
+    public static final int mzw_error_msg = 2131558639;
+    public static final int mzw_error_net = 2131558640;
+    public static final int mzw_error_net_check = 2131558641;
+    public static final int mzw_error_net_refresh = 2131558642;
+    public static final int mzw_http_api_error = 2131558651;
+    public static final int mzw_http_api_redirect = 2131558652;
+    public static final int mzw_http_connecttimeoutexception = 2131558653;
+    public static final int mzw_http_response_decode_error = 2131558654;
+    public static final int mzw_http_response_unkonw_error = 2131558655;
+    public static final int mzw_http_server_error = 2131558656;
+    public static final int mzw_http_sockettimeoutexception = 2131558657;
+    public static final int mzw_http_unkonw = 2131558658;
+    public static final int mzw_http_unkonwhost = 2131558659;
+    public static final int mzw_http_xml_decode_error = 2131558660;
+    public static final int mzw_install_new_apk_crc_error = 2131558683;
+    public static final int mzw_install_new_cpu_error = 2131558684;
+    public static final int mzw_install_new_data_crc_error = 2131558685;
+    public static final int mzw_install_new_density_error = 2131558686;
+    public static final int mzw_install_new_not_found = 2131558687;
+    public static final int mzw_install_new_other_error = 2131558688;
+    public static final int mzw_install_new_sdcard_not_enough = 2131558689;
+    public static final int mzw_install_new_sdcard_notfound = 2131558690;
+    public static final int mzw_install_new_sysversion_error = 2131558691;
+    public static final int mzw_install_signature_fail = 2131558700;
+    public static final int mzw_list_no_more = 2131558758;
+    public static final int mzw_mount_error = 2131558799;
+    public static final int mzw_mount_error_no_exsd = 2131558800;
+    public static final int mzw_mount_error_no_root = 2131558801;
+    public static final int mzw_mount_error_null = 2131558802;
+    public static final int mzw_mount_error_unknow = 2131558803;
+    public static final int mzw_mount_success = 2131558804;
+    public static final int mzw_share = 2131558911;
+    public static final int mzw_umount_error = 2131558931;
+    public static final int mzw_umount_success = 2131558932;
+    public static final int pull_to_refresh_pull_label = 2131558986;
+    public static final int pull_to_refresh_refreshing_label = 2131558987;
+    public static final int pull_to_refresh_release_label = 2131558988;
+    public static final int pull_to_refresh_tap_label = 2131558989;
+    public static final int title_activity_main = 2131559011;
+    public static final int uninstall_btn_back = 2131559062;
+    public static final int uninstall_btn_left = 2131559063;
+    public static final int uninstall_btn_right = 2131559064;
+    public static final int uninstall_btn_uninstall = 2131559065;
+    public static final int uninstall_complete = 2131559066;
+    public static final int uninstall_complete_api = 2131559067;
+    public static final int uninstall_deldata = 2131559068;
+    public static final int uninstall_deletedata_all_sucess = 2131559069;
+    public static final int uninstall_deletedata_start = 2131559070;
+    public static final int uninstall_deletedata_sucess = 2131559071;
+    public static final int uninstall_deletedata_uninstall_confirm = 2131559072;
+}

@@ -1,0 +1,29 @@
+package com.jaldara.lib.savefile;
+
+/**
+ * Style resource ids for themes, dialogs and text styles whose names encode colour and size.
+ */
+public final class R$style {
+    public static final int AppBaseTheme = 2131623937;
+    public static final int AppTheme = 2131623938;
+    public static final int BDTheme = 2131623939;
+    public static final int BDTheme_NoTitleBar = 2131623940;
+    public static final int ConnecttDialog = 2131623941;
+    public static final int FullHeightDialog = 2131623943;
+    public static final int MyDialog = 2131623945;
+    public static final int NoTitle = 2131623946;
+    public static final int NoTitleNoAnimation = 2131623947;
+    public static final int text_black_24px = 2131623978;
+    public static final int text_black_30px = 2131623979;
+    public static final int text_black_grey_18px = 2131623983;
+    public static final int text_black_grey_20px = 2131623985;
+    public static final int text_black_grey_30px = 2131623987;
+    public static final int text_green_18sp = 2131623994;
+    public static final int text_grey_18px = 2131624000;
+    public static final int text_grey_24px = 2131624003;
+    public static final int text_orange_18px = 2131624004;
+    public static final int text_white_16sp = 2131624007;
+    public static final int text_white_18px = 2131624008;
+    public static final int text_white_24px = 2131624011;
+    public static final int text_white_30px = 2131624012;
+}

@@ -1,0 +1,4 @@
+package com.jaldara.lib.savefile;
+
+public final class R {
+}

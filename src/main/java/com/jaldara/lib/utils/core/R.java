@@ -1,0 +1,5 @@
+package com.jaldara.lib.utils.core;
+
+public final class R {
+	
+}

@@ -1,0 +1,8 @@
+package com.jaldara.lib.view;
+
+/**
+ * Implemented by views that refresh when their data changes.
+ */
+public interface Notifyable {
+	public void notifyDataChanged();
+}
