@@ -6,10 +6,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.jaldara.libs.accounts.R$id;
-import com.jaldara.libs.accounts.R$layout;
-import com.jaldara.libs.accounts.R$string;
-import com.jaldara.libs.accounts.R$style;
+import com.jaldara.libs.accounts.R;
 
 /**
  * Loading dialog whose title text can be changed while shown.
@@ -18,10 +15,10 @@ public class SimpleProgressDialog extends Dialog {
 
 	public SimpleProgressDialog(Context context, String info) {
 		
-		super(context, R$style.MyDialog);
+		super(context, R.style.MyDialog);
 		this.context=context;
-		this.setContentView(R$layout.mzw_simple_progress_dialog);
-		titleView=(TextView) findViewById(R$id.mzw_simple_loading_title);
+		this.setContentView(R.layout.mzw_simple_progress_dialog);
+		titleView=(TextView) findViewById(R.id.mzw_simple_loading_title);
 		titleView.setText(info);
 		// Both flag arguments are passed, so only FULLSCREEN is both set and masked;
 		// FORCE_NOT_FULLSCREEN is left as it was.
@@ -35,7 +32,7 @@ public class SimpleProgressDialog extends Dialog {
 	}
 
 	public SimpleProgressDialog(Context context) {
-		this(context, context.getString(R$string.dialog_loading));
+		this(context, context.getString(R.string.dialog_loading));
 	}
 
 	private TextView titleView;
