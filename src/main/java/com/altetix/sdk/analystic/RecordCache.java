@@ -5,6 +5,8 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 /**
  * A single key holds all cached records. Each call opens and closes the disk cache, so no handle
  * is kept between calls.

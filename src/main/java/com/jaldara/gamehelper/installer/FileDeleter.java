@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.jaldara.gamehelper.clean.utils.FileUtils;
-import com.jaldara.lib.utils.CmdUtils;
+import com.jaldara.lib.common.utils.CmdUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -83,6 +83,13 @@ public interface DownloadManager
 	void stop(Downloadable asset);
 
 	/**
+	 * 取消下载，删除记录和文件
+	 * 
+	 * @param asset
+	 */
+	void cancel(Downloadable asset);
+
+	/**
 	 * 删除下载文件
 	 * 
 	 * @param adapterItem

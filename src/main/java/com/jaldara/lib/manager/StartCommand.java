@@ -108,7 +108,7 @@ class StartCommand implements DownloadManagerListener, Runnable {
 			}
 			if (checkStatus && manager.checker != null) {
 				CheckErrorStatus errorStatus = manager.checker.check(
-						manager.context, item, this);
+						manager.context, item, manager);
 				if (errorStatus != null) {
 					showErrorMessage(errorStatus);
 					return;

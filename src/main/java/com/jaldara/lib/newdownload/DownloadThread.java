@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
 import java.net.ProtocolException;
+import java.net.ProxySelector;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -29,6 +30,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.ConnectionPoolTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 class DownloadThread implements Runnable {
 
@@ -517,7 +519,10 @@ class DownloadThread implements Runnable {
 				downloader.remark = t.getMessage();
 			}
 		}
-		return new DefaultHttpClient();
+		DefaultHttpClient client = new DefaultHttpClient();
+		client.setRoutePlanner(new ProxySelectorRoutePlanner(client
+				.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+		return client;
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.jaldara.libs.controller;
 
-import com.inject.AIDLDecodeListener$Stub;
+import com.inject.AIDLDecodeListener;
 import com.jaldara.lib.savefile.domain.SaveFile;
 import com.jaldara.lib.savefile.model.SaveFileDecodelistener;
 
@@ -8,7 +8,7 @@ import com.jaldara.lib.savefile.model.SaveFileDecodelistener;
  * Passes remote decode events to the local listener, and releases the binding on each terminal
  * event.
  */
-class SaveFileAIDLMiddleware$DecodeListener extends AIDLDecodeListener$Stub {
+class SaveFileAIDLMiddleware$DecodeListener extends AIDLDecodeListener.Stub {
 
 	public SaveFileAIDLMiddleware$DecodeListener(SaveFileAIDLMiddleware middleware, SaveFileDecodelistener listener){
 		this.middleware=middleware;

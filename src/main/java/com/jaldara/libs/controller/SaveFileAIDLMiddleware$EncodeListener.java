@@ -1,6 +1,6 @@
 package com.jaldara.libs.controller;
 
-import com.inject.AIDLEncodeListener$Stub;
+import com.inject.AIDLEncodeListener;
 import com.jaldara.lib.savefile.domain.SaveFile;
 import com.jaldara.lib.savefile.model.SaveFileEncodelistener;
 
@@ -8,7 +8,7 @@ import com.jaldara.lib.savefile.model.SaveFileEncodelistener;
  * Passes remote encode events to the local listener, and releases the binding on completion, error
  * or cancel.
  */
-class SaveFileAIDLMiddleware$EncodeListener extends AIDLEncodeListener$Stub {
+class SaveFileAIDLMiddleware$EncodeListener extends AIDLEncodeListener.Stub {
 
 	private SaveFileEncodelistener listener;
 	

@@ -10,7 +10,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.inject.AIDLSaveFileController;
-import com.inject.AIDLSaveFileController$Stub;
 import com.jaldara.lib.savefile.domain.SaveFile;
 import com.jaldara.lib.savefile.model.SaveFileDecodelistener;
 import com.jaldara.lib.savefile.model.SaveFileEncodelistener;
@@ -99,7 +98,7 @@ public class SaveFileAIDLMiddleware extends com.jaldara.lib.savefile.model.SaveF
 				@Override
 				public void onServiceConnected(ComponentName name, IBinder service) {
 					try {
-						aidl = AIDLSaveFileController$Stub.asInterface(service);
+						aidl = AIDLSaveFileController.Stub.asInterface(service);
 						aidl.unpack(saveFile, new SaveFileAIDLMiddleware$DecodeListener(SaveFileAIDLMiddleware.this, decodelistener));
 					} catch (RemoteException e) {
 						e.printStackTrace();
@@ -146,7 +145,7 @@ public class SaveFileAIDLMiddleware extends com.jaldara.lib.savefile.model.SaveF
 				@Override
 				public void onServiceConnected(ComponentName name, IBinder service) {
 					try {
-						aidl = AIDLSaveFileController$Stub.asInterface(service);
+						aidl = AIDLSaveFileController.Stub.asInterface(service);
 						aidl.pack(saveFile, new SaveFileAIDLMiddleware$EncodeListener(SaveFileAIDLMiddleware.this, encodelistener));
 					} catch (RemoteException e) {
 						e.printStackTrace();

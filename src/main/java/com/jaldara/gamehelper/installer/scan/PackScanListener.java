@@ -7,7 +7,7 @@ import com.jaldara.gamehelper.installer.domain.Nop;
  * 扫描监听器
  *
  */
-public class PackScanListener implements ScanListener {
+public class PackScanListener<T> implements ScanListener {
 
 	@Override
 	public void onScanedOne(Nop sba) {

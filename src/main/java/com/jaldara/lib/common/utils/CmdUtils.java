@@ -2,8 +2,8 @@ package com.jaldara.lib.common.utils;
 
 import android.util.Log;
 
-import com.jaldara.lib.mount.IMount;
-import com.jaldara.lib.network.ThreadPoolFactory;
+import com.jaldara.lib.installer.mount.IMount;
+import com.jaldara.lib.utils.ThreadPoolFactory;
 
 import java.io.BufferedReader;
 import java.io.File;

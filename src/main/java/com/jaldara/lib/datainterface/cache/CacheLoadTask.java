@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.jaldara.lib.datainterface.dao.AbstractItemDao;
 import com.jaldara.lib.datainterface.domain.ResponseResult;
-import com.jaldara.lib.datainterface.parser.DataParser$DataParserFactory;
+import com.jaldara.lib.datainterface.parser.DataParser.DataParserFactory;
 import com.jaldara.lib.datainterface.utils.NetworkUtils;
 import com.jaldara.lib.network.ExecuteRequest;
 import com.jaldara.lib.network.HttpManager;
@@ -119,7 +119,7 @@ public class CacheLoadTask extends AsyncTask<Void, Integer, Integer> {
 				response = URLDecoder.decode(response, "UTF-8");
 			}
 			Timber.i("cache:" + response);
-			ResponseResult result = DataParser$DataParserFactory.getParser("text/xml").parse(response, clazz, countTag,
+			ResponseResult result = DataParserFactory.getParser("text/xml").parse(response, clazz, countTag,
 					codeTag);
 			// 总个数
 			count = Integer.valueOf(result.getTotal());

@@ -23,10 +23,7 @@ public class SaveFile implements Parcelable, Downloadable, Serializable, Cloneab
 		return super.clone();
 	}
 
-	/**
-	 * Uses the raw Creator type, so createFromParcel and newArray return the SaveFile subtypes.
-	 */
-	public static final Creator CREATOR = new Creator() {
+	public static final Creator<SaveFile> CREATOR = new Creator<SaveFile>() {
 		public final SaveFile createFromParcel(Parcel parcel) {
 			return new SaveFile(parcel);
 		}

@@ -41,7 +41,7 @@ public class GameSaveDao extends AbstractItemDao {
      */
     public void addItem(SaveFile item) {
         if(itemDatas!=null&&!itemDatas.contains(item)){
-            List<SaveFile> temp=new ArrayList<SaveFile>();
+            ArrayList<SaveFile> temp=new ArrayList<SaveFile>();
             temp.add(item);
             if(itemDatas.size()>0)
                 temp.addAll(itemDatas);

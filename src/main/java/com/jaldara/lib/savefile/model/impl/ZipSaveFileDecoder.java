@@ -264,7 +264,7 @@ public class ZipSaveFileDecoder implements SaveFileDecoder {
 			String factoryClass = options.getDatabelFactoryClass();//要使用的抽象类工厂的完整类名
 			DatableFactory daFactory = (DatableFactory) Class.forName(factoryClass).newInstance();
 			daFactory.init(dbPath);
-			Configuration configuration = daFactory.load(Configuration.class);
+			Configuration configuration = (Configuration) daFactory.load(Configuration.class);
 			daFactory.release();
 			return configuration;
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
-package com.jaldara.lib.newgpk;
+package com.jaldara.lib.installer.newgpk;
 
-import com.jaldara.lib.gpk.domain.Mainifest;
+import com.jaldara.lib.installer.gpk.domain.Mainifest;
 
 public interface NewInstallListener<T> {
 	public void onPrepare(Boolean silent, T bean);//准备

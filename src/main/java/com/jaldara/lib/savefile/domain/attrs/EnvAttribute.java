@@ -1,0 +1,54 @@
+package com.jaldara.lib.savefile.domain.attrs;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * The device a save file was made on.
+ */
+@DatabaseTable
+public class EnvAttribute {
+
+	@DatabaseField(generatedId = true)
+	private int id;
+	@DatabaseField
+	private String brand;
+	@DatabaseField
+	private String model;
+	@DatabaseField
+	private String systemCore;
+	@DatabaseField
+	private String cpu;
+	@DatabaseField
+	private int sdk;
+	@DatabaseField
+	private int density;
+
+	public void setBrand(String brand) {
+		this.brand = brand;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public void setModel(String model) {
+		this.model = model;
+	}
+
+	public void setSystemCore(String systemCore) {
+		this.systemCore = systemCore;
+	}
+
+	public void setCpu(String cpu) {
+		this.cpu = cpu;
+	}
+
+	public void setSdk(int sdk) {
+		this.sdk = sdk;
+	}
+
+	public void setDensity(int density) {
+		this.density = density;
+	}
+}

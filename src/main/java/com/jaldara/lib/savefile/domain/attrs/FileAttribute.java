@@ -1,0 +1,86 @@
+package com.jaldara.lib.savefile.domain.attrs;
+
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * The save file itself: title, texts, the game's icon (Base64 of a PNG), when it was made and the
+ * data folder it restores into.
+ */
+@DatabaseTable
+public class FileAttribute {
+
+	@DatabaseField(generatedId = true)
+	private int id;
+	@DatabaseField
+	private String name;
+	@DatabaseField
+	private String description;
+	@DatabaseField
+	private String shortDesc;
+	@DatabaseField(dataType = DataType.LONG_STRING)
+	private String icon;
+	@DatabaseField
+	private long createTime;
+	@DatabaseField
+	private String createDate;
+	@DatabaseField
+	private String copyPath;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getShortDesc() {
+		return shortDesc;
+	}
+
+	public void setShortDesc(String shortDesc) {
+		this.shortDesc = shortDesc;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	public long getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(long createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getCreateDate() {
+		return createDate;
+	}
+
+	public void setCreateDate(String createDate) {
+		this.createDate = createDate;
+	}
+
+	public String getCopyPath() {
+		return copyPath;
+	}
+
+	public void setCopyPath(String copyPath) {
+		this.copyPath = copyPath;
+	}
+}
