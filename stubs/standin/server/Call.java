@@ -49,7 +49,7 @@ public class Call {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		byte[] body = this.body = readAll(exchange.getRequestBody());
 		if (type != null && type.startsWith("multipart/form-data")) {
-			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
 		} else if (body.length > 0) {
 			parseQuery(new String(body, StandardCharsets.UTF_8));
 		}

@@ -26,6 +26,10 @@ public class StandInServer {
 		return new Endpoints[] {
 				new AnalyticsEndpoints(),
 				new DownloadEndpoints(),
+				new DictionaryEndpoints(),
+				new AccountEndpoints(),
+				new SaveFileEndpoints(),
+				new MyUploadEndpoints(),
 				// new <Area>Endpoints(),
 		};
 	}

@@ -8,12 +8,12 @@ import butterknife.ButterKnife.Finder;
 
 import com.jaldara.gamehelper.R;
 
-public class AboutActivity$$ViewInjector {
+public class AboutActivity$$ViewInjector implements butterknife.ButterKnife.Injector<com.jaldara.gamehelper.activity.AboutActivity> {
   /**
    * Generated binding: every view is looked up with findRequiredView, so a missing id fails at
    * inject rather than leaving a null field.
    */
-  public static void inject(Finder finder, final com.jaldara.gamehelper.activity.AboutActivity target, Object source) {
+  public void inject(Finder finder, final com.jaldara.gamehelper.activity.AboutActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back_click_layout, "field 'backLayout' and method 'back'");
     target.backLayout = view;
@@ -76,7 +76,7 @@ public class AboutActivity$$ViewInjector {
   /**
    * Nulls only the fields; the click listeners set in inject stay on the views.
    */
-  public static void reset(com.jaldara.gamehelper.activity.AboutActivity target) {
+  public void reset(com.jaldara.gamehelper.activity.AboutActivity target) {
     target.backLayout = null;
     target.back = null;
     target.title = null;

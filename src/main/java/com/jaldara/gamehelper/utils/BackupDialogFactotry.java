@@ -433,7 +433,7 @@ public class BackupDialogFactotry extends DownloadDialogFactory implements OnCli
 			}
 		} else {
 			dialog.createOrUpdate(R.string.string_restore,
-					R.string.string_no_install, null, null);
+					R.string.string_no_install);
 			dialog.showButton1();
 			dialog.showButton2();
 			dialog.setButton1(R.string.btn_download, new View.OnClickListener() {
@@ -577,15 +577,15 @@ public void excuteBackup(PackageItem item,final View backupBtnV, boolean isUpLoa
 			});
 			
 		}else if(HttpError.httpErrorDict.containsKey(errorCode)){
-			dialog.setInfo(HttpError.httpErrorDict.get(errorCode));
+			dialog.setInfo((String) HttpError.httpErrorDict.get(errorCode));
 			showRetryDialog(id);
 		}else if(HttpError.httpServerErrorDict.containsKey(errorCode)){
-			dialog.setInfo(HttpError.httpServerErrorDict.get(errorCode));
+			dialog.setInfo((String) HttpError.httpServerErrorDict.get(errorCode));
 			showRetryDialog(id);
 		}else{
 			// When the code is in neither dictionary, the generic error hint replaces whatever was
 			// set just before.
-			dialog.setInfo(HttpError.httpServerErrorDict.get(errorCode));
+			dialog.setInfo((String) HttpError.httpServerErrorDict.get(errorCode));
 			dialog.setInfo(R.string.download_task_error_hint);
 			showRetryDialog(id);
 		}
@@ -785,7 +785,7 @@ public void excuteBackup(PackageItem item,final View backupBtnV, boolean isUpLoa
 		upLoadGameSaveV2Dao.setListener(listener);
 		return upLoadGameSaveV2Dao;
 	}
-	class RestoreAsyncListener implements AsyncListener<SaveFile> {
+	class RestoreAsyncListener implements AsyncListener {
 
 		
 		 SaveFile sf = null;
@@ -817,7 +817,8 @@ public void excuteBackup(PackageItem item,final View backupBtnV, boolean isUpLoa
 		}
 
 		@Override
-		public void onSuccess(final SaveFile sf) {
+		public void onSuccess(Object result) {
+			final SaveFile sf = (SaveFile) result;
 			dialog.getmLayoutBottom().setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			progressTv.setText(R.string.restore_progress_finish);
@@ -886,7 +887,7 @@ public void excuteBackup(PackageItem item,final View backupBtnV, boolean isUpLoa
 		}
 	}
 
-	class SimpleAsyncListener implements AsyncListener<SaveFile> {
+	class SimpleAsyncListener implements AsyncListener {
 
 	 SaveFile sf = null;
 	 private boolean isUpLoad = false;
@@ -938,7 +939,8 @@ public void excuteBackup(PackageItem item,final View backupBtnV, boolean isUpLoa
 		}
 
 		@Override
-		public void onSuccess(final SaveFile sf) {
+		public void onSuccess(Object result) {
+			final SaveFile sf = (SaveFile) result;
 			if(callBack != null){
 				callBack.onBackupComplete(sf);
 			}
@@ -1055,12 +1057,12 @@ public void excuteBackup(PackageItem item,final View backupBtnV, boolean isUpLoa
 				toAtomicBoolean.set(false);
 			} else {
 				if (HttpError.httpErrorDict.containsKey(errorCode)) {
-					progressTv.setText(HttpError.httpErrorDict.get(errorCode));
+					progressTv.setText((String) HttpError.httpErrorDict.get(errorCode));
 					dialog.hideButton1();
 					dialog.setButton2(R.string.str_back, BackupDialogFactotry.this);
 					toAtomicBoolean.set(false);
 				} else if (HttpError.httpServerErrorDict.containsKey(errorCode)) {
-					progressTv.setText(HttpError.httpServerErrorDict.get(errorCode));
+					progressTv.setText((String) HttpError.httpServerErrorDict.get(errorCode));
 					dialog.hideButton1();
 					dialog.setButton2(R.string.str_back, BackupDialogFactotry.this);
 					dialog.setCallBack(null);

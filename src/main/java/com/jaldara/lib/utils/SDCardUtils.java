@@ -3,6 +3,8 @@ package com.jaldara.lib.utils;
 import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 
 import java.io.File;
 
@@ -79,24 +81,20 @@ public class SDCardUtils {
 	}
 
 	/**
-	 * 各存储卷由应用在其上的目录 (getExternalFilesDirs) 得出，取其 Android/data 之上的根目录
+	 * 在系统的存储卷中找第一个可移除性相符的卷
 	 */
 	private static StorageDriectory findVolume(Context context, boolean removable, boolean mounted) {
-		File[] dirs = context.getExternalFilesDirs(null);
-		for (File dir : dirs) {
-			if (dir == null) {
+		StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+		for (StorageVolume volume : sm.getStorageVolumes()) {
+			// 未挂载的卷没有目录
+			File dir = volume.getDirectory();
+			if (dir == null || volume.isRemovable() != removable) {
 				continue;
 			}
-			String path = dir.getAbsolutePath();
-			int index = path.indexOf("/Android/data/");
-			File root = index > 0 ? new File(path.substring(0, index)) : dir;
-			if (Environment.isExternalStorageRemovable(root) != removable) {
+			if (mounted && !Environment.MEDIA_MOUNTED.equals(volume.getState())) {
 				continue;
 			}
-			if (mounted && !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(root))) {
-				continue;
-			}
-			return new StorageDriectory(root.getAbsolutePath());
+			return new StorageDriectory(dir.getAbsolutePath());
 		}
 		return null;
 	}

@@ -8,8 +8,8 @@ import butterknife.ButterKnife.Finder;
  * Binds each injected field to its view, looked up by generated view id. findRequiredView fails
  * when a view is missing from the layout, so these ids must stay in step with the layout.
  */
-public class CleanFragment$$ViewInjector {
-  public static void inject(Finder finder, final com.jaldara.gamehelper.clean.fragment.CleanFragment target, Object source) {
+public class CleanFragment$$ViewInjector implements butterknife.ButterKnife.Injector<com.jaldara.gamehelper.clean.fragment.CleanFragment> {
+  public void inject(Finder finder, final com.jaldara.gamehelper.clean.fragment.CleanFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131427435, "field 'installpackageLayout'");
     target.installpackageLayout = view;
@@ -41,7 +41,7 @@ public class CleanFragment$$ViewInjector {
    * Clears every injected field so the fragment stops holding views. The fields that are not
    * injected are left untouched.
    */
-  public static void reset(com.jaldara.gamehelper.clean.fragment.CleanFragment target) {
+  public void reset(com.jaldara.gamehelper.clean.fragment.CleanFragment target) {
     target.installpackageLayout = null;
     target.installpackageTitle = null;
     target.installpackageList = null;

@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class IndexFragment$$ViewInjector {
-  public static void inject(Finder finder, final IndexFragment target, Object source) {
+public class IndexFragment$$ViewInjector implements butterknife.ButterKnife.Injector<IndexFragment> {
+  public void inject(Finder finder, final IndexFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131427447, "field 'install' and method 'onClick'");
     target.install = view;
@@ -65,7 +65,7 @@ public class IndexFragment$$ViewInjector {
         });
   }
 
-  public static void reset(IndexFragment target) {
+  public void reset(IndexFragment target) {
     target.install = null;
     target.uninstall = null;
     target.savefile = null;

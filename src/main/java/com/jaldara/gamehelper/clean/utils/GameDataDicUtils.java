@@ -278,7 +278,7 @@ public class GameDataDicUtils {
             File f = new File(dicPath);
             File rootDic = new File(sdPath);
             if (rootDic.exists()) {
-                moveDicTxt2AndroidDataPath(gameDataDicMap, mContext, f);
+                moveDicTxt2AndroidDataPath(gameDataDicMap, context, f);
                 gameDataDicMap = (gameDataLocalData = new DefaultLocalData()).load((dicPath));
             }
         }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class SaveFileDetailActivity$$ViewInjector
+public class SaveFileDetailActivity$$ViewInjector implements butterknife.ButterKnife.Injector<SaveFileDetailActivity>
 {
     /**
      * Each required view must exist in source; a missing id fails when the view is looked up, not
      * later when it is used.
      */
-    public static void inject(Finder finder, final SaveFileDetailActivity target, Object source)
+    public void inject(Finder finder, final SaveFileDetailActivity target, Object source)
     {
         target.viewPager = ((ViewPager)finder.findRequiredView(source, 2131427367, "field 'viewPager'"));
         // One lookup serves both the field and the click binding, so the description names both.
@@ -64,7 +64,7 @@ public class SaveFileDetailActivity$$ViewInjector
      * Clears every injected view so the activity no longer holds on to them. The click listeners
      * stay on the views themselves.
      */
-    public static void reset(SaveFileDetailActivity target)
+    public void reset(SaveFileDetailActivity target)
     {
         target.viewPager = null;
         target.backView = null;

@@ -2,8 +2,8 @@ package com.jaldara.gamehelper.savefile.act;
 
 import butterknife.ButterKnife;
 
-public class SaveFileManagerV2Activity$$ViewInjector {
-    public static void inject(final ButterKnife.Finder finder, final com.jaldara.gamehelper.savefile.act.SaveFileManagerV2Activity target, Object source) {
+public class SaveFileManagerV2Activity$$ViewInjector implements butterknife.ButterKnife.Injector<com.jaldara.gamehelper.savefile.act.SaveFileManagerV2Activity> {
+    public void inject(final ButterKnife.Finder finder, final com.jaldara.gamehelper.savefile.act.SaveFileManagerV2Activity target, Object source) {
         // findRequiredView fails when the id is missing from the layout; the text describes the
         // field and the click method for that error.
         target.deleteView = (android.widget.TextView) finder.findRequiredView(source, 2131427673, "field 'deleteView' and method 'clickDelete'");
@@ -61,7 +61,7 @@ public class SaveFileManagerV2Activity$$ViewInjector {
      * Clears every injected view reference so the views can be released; after this the activity's
      * click handlers must not be called.
      */
-    public static void reset(com.jaldara.gamehelper.savefile.act.SaveFileManagerV2Activity target) {
+    public void reset(com.jaldara.gamehelper.savefile.act.SaveFileManagerV2Activity target) {
         target.deleteView = null;
         target.backView = null;
         target.titleView = null;

@@ -127,7 +127,7 @@ public class SaveFileManagerV2Activity extends BaseTabPagerFragmentActivity {
 			return;
 		}
 		boolean isChecked = false;
-		for (Map.Entry<Integer, Boolean> entry : adapter.getChecker().entrySet()) {
+		for (Map.Entry<Integer, Boolean> entry : ((Map<Integer, Boolean>) adapter.getChecker()).entrySet()) {
 			if(entry.getValue()){
 				// Every delete shares the one lazily created dialog, so several pending deletes
 				// show a single progress dialog.

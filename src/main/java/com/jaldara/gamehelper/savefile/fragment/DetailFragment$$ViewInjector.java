@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class DetailFragment$$ViewInjector {
-  public static void inject(Finder finder, final DetailFragment target, Object source) {
+public class DetailFragment$$ViewInjector implements butterknife.ButterKnife.Injector<DetailFragment> {
+  public void inject(Finder finder, final DetailFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131427444, "field 'commentLv'");
     target.commentLv = (ListView) view;
@@ -108,7 +108,7 @@ public class DetailFragment$$ViewInjector {
     target.downloaddingPb = (ProgressBar) view;
   }
 
-  public static void reset(DetailFragment target) {
+  public void reset(DetailFragment target) {
     target.commentLv = null;
     target.downloadViews = null;
     target.shareView = null;

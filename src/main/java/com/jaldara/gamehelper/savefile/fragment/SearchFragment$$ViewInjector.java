@@ -11,11 +11,11 @@ import com.jaldara.gamehelper.R;
 import com.jaldara.lib.view.common.DataView;
 
 /**通过butterknife生成*/
-public class SearchFragment$$ViewInjector {
+public class SearchFragment$$ViewInjector implements butterknife.ButterKnife.Injector<SearchFragment> {
 	/**
 	 * Clears every injected view so the fragment holds no views after they are destroyed.
 	 */
-	public static void reset(SearchFragment target) {
+	public void reset(SearchFragment target) {
 		target.dataLayout = null;
 		target.listView = null;
 		target.titleTag = null;
@@ -31,7 +31,7 @@ public class SearchFragment$$ViewInjector {
 	 * Each findRequiredView throws if the id is missing from the layout, and the string names the
 	 * field in that error.
 	 */
-	public static void inject(Finder finder, final SearchFragment target, Object source) {
+	public void inject(Finder finder, final SearchFragment target, Object source) {
 		View view;
 		target.dataLayout = (DataView) finder.findRequiredView(source, R.id.data_layout, "field 'dataLayout'");
 		target.listView = (ListView) finder.findRequiredView(source, R.id.data_list, "field 'listView'");

@@ -1,9 +1,10 @@
 package com.jaldara.lib.datainterface.domain;
 
 /**
- * 本机已安装的一个应用包：名称、版本、大小，以及是否有存档备份
+ * 本机已安装的一个应用包：名称、版本、大小，以及是否有存档备份。
+ * 排序时最近操作（备份、下载存档）的在前，其余按名称
  */
-public class PackageItem {
+public class PackageItem implements Comparable<PackageItem> {
 
 	private String appName;
 	private String packageName;
@@ -28,6 +29,10 @@ public class PackageItem {
 
 	public void setPackageName(String packageName) {
 		this.packageName = packageName;
+	}
+
+	public int getVersionCode() {
+		return versionCode;
 	}
 
 	public void setVersionCode(int versionCode) {
@@ -64,5 +69,13 @@ public class PackageItem {
 
 	public void setInstallLocation(int installLocation) {
 		this.installLocation = installLocation;
+	}
+
+	@Override
+	public int compareTo(PackageItem another) {
+		if (operateTime != another.operateTime) {
+			return operateTime > another.operateTime ? -1 : 1;
+		}
+		return String.valueOf(appName).compareToIgnoreCase(String.valueOf(another.appName));
 	}
 }

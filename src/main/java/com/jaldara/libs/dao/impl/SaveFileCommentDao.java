@@ -119,7 +119,7 @@ public class SaveFileCommentDao extends AbstractItemDao {
      * Unlike GameSaveDao.addItem there is no duplicate check, and itemDatas must not be null.
      */
     public void addComment(SaveFileComment comment) {
-        List<SaveFileComment> nData = new ArrayList<SaveFileComment>(itemDatas.size()+1);
+        ArrayList<SaveFileComment> nData = new ArrayList<SaveFileComment>(itemDatas.size()+1);
         nData.add(comment);
         nData.addAll(itemDatas);
         itemDatas = nData;

@@ -1,0 +1,286 @@
+package com.jaldara.gamehelper.installer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldara.gamehelper.R;
+import com.jaldara.gamehelper.clean.domain.GameDataDicItem;
+import com.jaldara.gamehelper.clean.utils.GameDataDicUtils;
+import com.jaldara.gamehelper.clean.utils.GameDataLocalData.DefaultLocalData;
+import com.jaldara.gamehelper.uninstall.UninstallActivity;
+import com.jaldara.lib.manager.InstallManagerImpl;
+import com.jaldara.lib.utils.core.security.Base;
+import com.jaldara.lib.utils.core.security.SecurityUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** The .gpk opener, the package list and the game list, driven as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class InstallScreensTest {
+
+	static final String PKG = "com.example.cavegame";
+	private static final byte[] APK = "application.apk of the cave game".getBytes(StandardCharsets.UTF_8);
+
+	private Application app;
+	private File sdcard;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		sdcard = Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(sdcard, 100000, 50000, 50000);
+		Field instance = InstallManagerImpl.class.getDeclaredField("INSTANCE");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Test
+	public void gpkOpenedByAnotherAppInstallsThroughTheDialog() throws Exception {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(gpk(new File(sdcard, "Download/cave.gpk"))));
+		ResolveInfo opener = app.getPackageManager().resolveActivity(view, 0);
+		assertEquals(InstallDialogActivity.class.getName(), opener.activityInfo.name);
+
+		Robolectric.buildActivity(InstallDialogActivity.class, view).setup();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("Cave Game", ((TextView) dialog.findViewById(R.id.name)).getText().toString());
+		press(dialog, R.string.install);
+
+		assertInstalled(dialog);
+	}
+
+	@Test
+	public void packageFoundOnStorageIsListedAndItsRowInstallsIt() throws Exception {
+		gpk(new File(sdcard, "Download/cave.gpk"));
+		Activity screen = Robolectric.buildActivity(InstallActivity.class).setup().get();
+		await(() -> listWith(screen, 1) != null);
+		ListView notInstalled = listWith(screen, 1);
+		View row = row(notInstalled, "Cave Game");
+		TextView action = (TextView) row.findViewById(R.id.app_operation);
+		assertEquals(app.getString(R.string.action_btn_uninstall), action.getText().toString());
+
+		action.performClick();
+		assertInstalled(ShadowDialog.getLatestDialog());
+		// the package moves to the installed page, where its action is delete
+		assertEquals(0, notInstalled.getAdapter().getCount());
+		TextView moved = (TextView) row(listWith(screen, 1), "Cave Game").findViewById(R.id.app_operation);
+		assertEquals(app.getString(R.string.action_btn_delete), moved.getText().toString());
+	}
+
+	@Test
+	public void installedGameIsListedAndUninstallOpensTheSystemScreen() throws Exception {
+		File data = new File(sdcard, "cavegame/save/slot1.dat");
+		data.getParentFile().mkdirs();
+		Files.write(data.toPath(), new byte[700]);
+		dictionary(PKG, new File(sdcard, "cavegame"));
+		PackageInfo game = new PackageInfo();
+		game.packageName = PKG;
+		game.applicationInfo = new ApplicationInfo();
+		game.applicationInfo.packageName = PKG;
+		game.applicationInfo.nonLocalizedLabel = "Cave Game";
+		shadowOf(app.getPackageManager()).installPackage(game);
+
+		Activity screen = Robolectric.buildActivity(UninstallActivity.class).setup().get();
+		await(() -> listWithName(screen, "Cave Game") != null);
+		ListView games = listWithName(screen, "Cave Game");
+		int listed = games.getAdapter().getCount();
+		row(games, "Cave Game").findViewById(R.id.app_operation).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		press(dialog, R.string.uninstall);
+
+		Intent system = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, system.getAction());
+		assertEquals("package:" + PKG, system.getDataString());
+		// the dialog removes the game data alongside
+		await(() -> !data.exists());
+		// the system's removal broadcast takes the game off the list
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PKG))
+				.putExtra(Intent.EXTRA_DATA_REMOVED, false));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(listed - 1, games.getAdapter().getCount());
+		assertFalse(dialog.isShowing());
+	}
+
+	/** Waits for the install service to finish: the dialog says so, the data is unpacked, the APK handed on. */
+	private void assertInstalled(Dialog dialog) throws Exception {
+		String done = app.getString(R.string.install_completed);
+		await(() -> texts(dialog.findViewById(R.id.dialog_content_layout)).contains(done));
+		assertTrue(new File(sdcard, "Android/data/" + PKG + "/files/level1.dat").exists());
+		Intent installer = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+	}
+
+	static void dictionary(String pkg, File dataDir) throws Exception {
+		GameDataDicItem item = new GameDataDicItem();
+		item.setPackagename(pkg);
+		item.setTitle("Cave Game");
+		item.setDatapaths(new String[] { dataDir.getPath() });
+		DefaultLocalData dic = new DefaultLocalData();
+		dic.getMap().put(pkg, item);
+		Application app = RuntimeEnvironment.getApplication();
+		File file = new File(Environment.getExternalStorageDirectory(),
+				"Android/data/" + app.getPackageName() + "/" + GameDataDicUtils.MZW_GAME_DATA_DIC_NAME);
+		file.getParentFile().mkdirs();
+		dic.save(file.getPath());
+		Field map = GameDataDicUtils.class.getDeclaredField("gameDataDicMap");
+		map.setAccessible(true);
+		map.set(null, null);
+	}
+
+	private static void press(Dialog dialog, int label) {
+		String text = RuntimeEnvironment.getApplication().getString(label);
+		ViewGroup buttons = (ViewGroup) dialog.findViewById(R.id.dialog_bottom_layout);
+		for (int i = 0; i < buttons.getChildCount(); i++) {
+			View b = buttons.getChildAt(i);
+			if (b instanceof TextView && text.equals(((TextView) b).getText().toString())) {
+				b.performClick();
+				return;
+			}
+		}
+		fail("no button " + text + " in " + texts(buttons));
+	}
+
+	private static View row(ListView list, String name) {
+		shadowOf(list).populateItems();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (name.equals(((TextView) row.findViewById(R.id.app_name)).getText().toString())) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	private static ListView listWith(Activity screen, int count) {
+		for (ListView list : lists(screen.getWindow().getDecorView(), new ArrayList<ListView>())) {
+			if (list.getAdapter() != null && list.getAdapter().getCount() == count) {
+				return list;
+			}
+		}
+		return null;
+	}
+
+	private static ListView listWithName(Activity screen, String name) {
+		for (ListView list : lists(screen.getWindow().getDecorView(), new ArrayList<ListView>())) {
+			shadowOf(list).populateItems();
+			if (list.getAdapter() != null && texts(list).contains(name)) {
+				return list;
+			}
+		}
+		return null;
+	}
+
+	private static List<ListView> lists(View v, List<ListView> found) {
+		if (v instanceof ListView) {
+			found.add((ListView) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				lists(((ViewGroup) v).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
+	static List<String> texts(View v) {
+		List<String> found = new ArrayList<String>();
+		if (v instanceof TextView) {
+			found.add(((TextView) v).getText().toString());
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				found.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return found;
+	}
+
+	/** A GPK as the installer reads it (manifest, icon, APK, game data under this SD card). */
+	private File gpk(File file) throws Exception {
+		String manifest = "{\"gpkBaseInfo\":{\"cpuType\":\"15\",\"sdkVersion\":8,\"screenDensity\":\"240\"},"
+				+ "\"dataValidation\":{\"\":" + crc(APK) + "},"
+				+ "\"dataBaseInfo\":{\"copyPath\":\"" + sdcard.getAbsolutePath() + "/Android\"},"
+				+ "\"apkBaseInfo\":{\"appName\":\"Cave Game\",\"appSize\":" + APK.length
+				+ ",\"packageName\":\"" + PKG + "\",\"versionName\":\"1.2\"}}";
+		file.getParentFile().mkdirs();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			put(zip, "mainifest.dat", Base.encode(SecurityUtils.encrypt(manifest.getBytes("gbk"))).getBytes(StandardCharsets.US_ASCII));
+			put(zip, "icon.png", Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==", Base64.DEFAULT));
+			put(zip, "application.apk", APK);
+			put(zip, "Android/data/" + PKG + "/files/level1.dat", "level data".getBytes(StandardCharsets.UTF_8));
+		}
+		return file;
+	}
+
+	private static void put(ZipOutputStream zip, String name, byte[] content) throws Exception {
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(content);
+		zip.closeEntry();
+	}
+
+	private static long crc(byte[] content) {
+		CRC32 crc = new CRC32();
+		crc.update(content);
+		return crc.getValue();
+	}
+
+	/** Runs the main looper and the services the code starts until the condition holds. */
+	static void await(BooleanSupplier condition) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent;
+			while ((intent = shadowOf(app).getNextStartedService()) != null) {
+				ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+				@SuppressWarnings("unchecked")
+				Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+				Robolectric.buildService(type, intent).create().startCommand(0, 1);
+			}
+			Thread.sleep(20);
+		}
+	}
+}

@@ -1,0 +1,321 @@
+package com.jaldara.libs.controller.impl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.inject.AIDLDecodeListener;
+import com.inject.AIDLEncodeListener;
+import com.inject.AIDLSaveFileController;
+import com.jaldara.lib.manager.dir.DirectoryManager;
+import com.jaldara.lib.savefile.domain.Configuration;
+import com.jaldara.lib.savefile.domain.SaveFile;
+import com.jaldara.lib.savefile.domain.attrs.FileAttribute;
+import com.jaldara.lib.savefile.domain.attrs.ProguardAttribute;
+import com.jaldara.lib.savefile.factory.impl.OrmLiteDatableFactory;
+import com.jaldara.lib.savefile.model.SaveFileController;
+import com.jaldara.lib.savefile.model.SaveFileDecodelistener;
+import com.jaldara.lib.savefile.model.SaveFileEncodelistener;
+import com.jaldara.lib.savefile.model.impl.ZipSaveFileDecoder;
+import com.jaldara.lib.savefile.options.ModelOptions;
+import com.jaldara.lib.savefile.utils.SaveFileUtils;
+import com.jaldara.libs.controller.listeners.AsyncBeanInfo;
+import com.jaldara.libs.controller.listeners.AsyncListener;
+import com.jaldara.libs.db.SaveFileDatabaseHelper;
+import com.jaldara.libs.dir.SaveFileDirectoryContext;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Backup and restore of a game's data folder through SaveFileControllerImp. Without root the app
+ * reaches another game's data only through the game's own save-file service (the AIDL interface),
+ * which here runs the same engine as the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaveFileControllerImpTest {
+
+	private static final String GAME = "com.example.cavegame";
+	private static final File DATA = new File("/data/data/" + GAME);
+	private static final File ESCAPED = new File("/data/data/escaped.txt");
+
+	private Application app;
+	private SaveFileControllerImp controller;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DirectoryManager.init(new SaveFileDirectoryContext(Environment.getExternalStorageDirectory().getAbsolutePath()));
+		DirectoryManager.getInstance().createAll();
+		SaveFileDatabaseHelper.initDateBase(app);
+		installGame(GAME, true);
+		DATA.mkdirs();
+		controller = new SaveFileControllerImp();
+	}
+
+	@After
+	public void tearDown() {
+		SaveFileDatabaseHelper.getInstance().close();
+		deleteTree(DATA);
+		ESCAPED.delete();
+		new File("/data/data").delete();
+		new File("/data").delete();
+	}
+
+	@Test
+	public void backupMakesGsvAndRestoreBringsTheFilesBack() throws Exception {
+		byte[] save = new byte[3000];
+		new Random(7).nextBytes(save);
+		byte[] prefs = "<map><int name=\"level\" value=\"7\" /></map>".getBytes("UTF-8");
+		write(new File(DATA, "files/save.dat"), save);
+		write(new File(DATA, "shared_prefs/game.xml"), prefs);
+		write(new File(DATA, "lib/libgame.so"), new byte[] { 1, 2 });
+		SaveFile sf = new SaveFile();
+		sf.setPackageName(GAME);
+		sf.setTitle("Level 7");
+
+		Events backup = run(sf, true);
+		assertNull(backup.failure);
+		SaveFile gsv = (SaveFile) backup.result;
+		File gsvFile = new File(gsv.getLocalPath());
+		assertEquals(GAME + "$3", gsvFile.getParentFile().getName());
+		assertTrue(gsvFile.getName().matches("cavegame_\\d{14}_3\\.gsv"));
+		// files under encoded names, lib left out, the configuration last
+		List<String> names = entryNames(gsvFile);
+		assertEquals(3, names.size());
+		assertTrue(names.get(0).matches("data/[0-9a-f-]{36}/[0-9a-f-]{36}"));
+		assertTrue(names.get(1).matches("data/[0-9a-f-]{36}/[0-9a-f-]{36}"));
+		assertEquals("config.json", names.get(2));
+		Configuration config = new ZipSaveFileDecoder().loadConfig(ModelOptions.getDefault(), gsvFile.getPath());
+		assertEquals("Cave Game", config.getGameAttribute().getName());
+		assertEquals(3, config.getGameAttribute().getVersionCode());
+		assertEquals("1.3", config.getGameAttribute().getVersionName());
+		assertEquals("Level 7", config.getFileAttribute().getName());
+
+		deleteTree(DATA);
+		DATA.mkdirs();
+		Events restore = run(gsv, false);
+		assertNull(restore.failure);
+		assertNotNull(restore.result);
+		assertArrayEquals(save, Files.readAllBytes(new File(DATA, "files/save.dat").toPath()));
+		assertArrayEquals(prefs, Files.readAllBytes(new File(DATA, "shared_prefs/game.xml").toPath()));
+	}
+
+	@Test
+	public void restoreSkipsAnEntryThatWouldLandOutsideTheDataFolder() throws Exception {
+		Map<String, String> realNames = new HashMap<String, String>();
+		realNames.put("a", "save.dat");
+		realNames.put("b", "../escaped.txt");
+		ProguardAttribute proguard = new ProguardAttribute();
+		proguard.setProguardEntries(realNames);
+		FileAttribute file = new FileAttribute();
+		file.setCopyPath(DATA.getPath() + "/");
+		Configuration config = new Configuration();
+		config.setFileAttribute(file);
+		config.setProguardAttribute(proguard);
+		File db = new File(app.getCacheDir(), "config.temp");
+		OrmLiteDatableFactory factory = new OrmLiteDatableFactory();
+		factory.init(db.getPath());
+		factory.save(config);
+		factory.release();
+		File gsvFile = new File(app.getCacheDir(), "crafted.gsv");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(gsvFile));
+		put(zip, "data/a", "inside".getBytes("UTF-8"));
+		put(zip, "data/b", "outside".getBytes("UTF-8"));
+		put(zip, "config.json", SaveFileUtils.encrypt(Files.readAllBytes(db.toPath())));
+		zip.close();
+		SaveFile sf = new SaveFile();
+		sf.setPackageName(GAME);
+		sf.setLocalPath(gsvFile.getPath());
+
+		Events restore = run(sf, false);
+		assertNotNull(restore.result);
+		assertArrayEquals("inside".getBytes("UTF-8"), Files.readAllBytes(new File(DATA, "save.dat").toPath()));
+		assertFalse(ESCAPED.exists());
+	}
+
+	@Test
+	public void anotherGameWithoutItsOwnServiceNeedsRoot() throws Exception {
+		installGame("com.example.other", false);
+		SaveFile sf = new SaveFile();
+		sf.setPackageName("com.example.other");
+
+		Events backup = run(sf, true);
+		assertEquals("This needs root access.", backup.failure.strMsg);
+	}
+
+	/** Runs a backup or a restore and the main looper until the listener hears how it ended. */
+	private Events run(SaveFile sf, boolean backup) throws InterruptedException {
+		Events events = new Events();
+		if (backup) {
+			controller.backupSaveFile(sf, events);
+		} else {
+			controller.restoreSaveFile(sf, events);
+		}
+		for (int i = 0; i < 1000 && !events.done; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(events.done);
+		return events;
+	}
+
+	private void installGame(String packageName, boolean withService) throws Exception {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.versionCode = 3;
+		info.versionName = "1.3";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.nonLocalizedLabel = "Cave Game";
+		shadowOf(app.getPackageManager()).installPackage(info);
+		if (withService) {
+			ComponentName service = new ComponentName(packageName, packageName + ".SaveFileService");
+			shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+			shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("action." + packageName + ".mzwservice"));
+			shadowOf(app).setComponentNameAndServiceForBindService(service, new GameSide());
+		}
+	}
+
+	/** The game's side of the AIDL service: the save-file engine running in the game, as the game. */
+	private class GameSide extends AIDLSaveFileController.Stub {
+
+		final SaveFileController engine = SaveFileController.getDefaultController();
+		final Context game = new ContextWrapper(app) {
+			@Override
+			public String getPackageName() {
+				return GAME;
+			}
+		};
+
+		@Override
+		public void pack(SaveFile saveFile, AIDLEncodeListener listener) {
+			engine.pack(saveFile, game, forward(SaveFileEncodelistener.class, AIDLEncodeListener.class, listener));
+		}
+
+		@Override
+		public void unpack(SaveFile saveFile, AIDLDecodeListener listener) {
+			engine.unpack(saveFile, game, forward(SaveFileDecodelistener.class, AIDLDecodeListener.class, listener));
+		}
+
+		@Override
+		public void cancel() {
+			engine.cancel();
+		}
+	}
+
+	/** An engine listener passing each event to the AIDL listener's method of that name. */
+	private static <T> T forward(Class<T> type, final Class<?> remoteType, final Object remote) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, new InvocationHandler() {
+			@Override
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				String name = method.getName().equals("onDecodeComplete") ? "onComplete" : method.getName();
+				for (Method target : remoteType.getMethods()) {
+					if (target.getName().equals(name)) {
+						return target.invoke(remote, args);
+					}
+				}
+				return null; // onLoadConfig stays in the game
+			}
+		}));
+	}
+
+	private static class Events implements AsyncListener {
+		boolean done;
+		Object result;
+		AsyncBeanInfo failure;
+
+		public void onStart() {
+		}
+
+		public void onLoading(AsyncBeanInfo info) {
+		}
+
+		public void onInitConfig() {
+		}
+
+		public void onSuccess(Object file) {
+			result = file;
+			done = true;
+		}
+
+		public void onFailure(AsyncBeanInfo info) {
+			failure = info;
+			done = true;
+		}
+
+		public void onCancel() {
+			done = true;
+		}
+	}
+
+	private static List<String> entryNames(File zip) throws IOException {
+		ZipFile zipFile = new ZipFile(zip);
+		try {
+			List<String> names = new ArrayList<String>();
+			for (ZipEntry entry : Collections.list(zipFile.entries())) {
+				names.add(entry.getName());
+			}
+			return names;
+		} finally {
+			zipFile.close();
+		}
+	}
+
+	private static void put(ZipOutputStream zip, String name, byte[] content) throws IOException {
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(content);
+		zip.closeEntry();
+	}
+
+	private static void write(File file, byte[] content) throws IOException {
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), content);
+	}
+
+	private static void deleteTree(File file) {
+		File[] children = file.listFiles();
+		for (int i = 0; children != null && i < children.length; i++) {
+			deleteTree(children[i]);
+		}
+		file.delete();
+	}
+}
