@@ -3,7 +3,7 @@ package com.umeng.libs;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.jaldara.gamehelper.R;
+import com.umeng.example.R;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.StandInServerRule;
 
@@ -41,6 +42,8 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		// internal card and phone storage are one space, as on the devices this targets (the host has no /data)
+		ShadowEnvironment.setIsExternalStorageEmulated(true);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity showing = null;

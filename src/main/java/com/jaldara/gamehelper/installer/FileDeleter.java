@@ -34,7 +34,8 @@ public class FileDeleter {
 			@Override
 			public void run() {
 				for (int i = 0; i < lists.size(); i++) {
-					listener.onDelete(i);
+					// InstallDialog's batch uninstall deletes with no listener
+					if (listener != null) listener.onDelete(i);
 					if (!FileUtils.containPath(((File) lists.get(i)).getAbsolutePath())) {
 						ArrayList<String> cmds = new ArrayList<String>();
 						cmds.add("rm -r " + shellQuote(((File) lists.get(i)).getAbsolutePath()));
@@ -45,7 +46,7 @@ public class FileDeleter {
 						}
 					}
 				}
-				listener.onDeleted(lists);
+				if (listener != null) listener.onDeleted(lists);
 			}
 		}).start();
 	}

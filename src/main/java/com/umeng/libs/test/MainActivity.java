@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		UmengAgentUtil.updateUmeng(this, true);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_main_umengtest);
 		findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
 
 			@Override

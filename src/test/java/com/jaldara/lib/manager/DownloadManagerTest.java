@@ -161,11 +161,14 @@ public class DownloadManagerTest {
 		});
 		SaveFile item = saveFile("hang", "http://dl.savefile.example/hang.gsv");
 		dm.start(item);
-		await(() -> item.getSavePath() != null && new File(item.getSavePath()).length() > 0);
+		// cancel only once the main thread has handled the start, as a user would
+		await(() -> events.contains("status:-2") && item.getSavePath() != null
+				&& new File(item.getSavePath()).length() > 0);
 
 		dm.cancel(item);
 		release.countDown();
-		await(() -> events.contains("status:-6") && !new File(item.getSavePath()).exists());
+		await(() -> events.contains("status:-6") && !new File(item.getSavePath()).exists()
+				&& dm.getStatus(item) == DownloadStatus.NULL);
 		assertEquals(DownloadStatus.NULL, dm.getStatus(item));
 		assertFalse(restart().isExists(item));
 	}

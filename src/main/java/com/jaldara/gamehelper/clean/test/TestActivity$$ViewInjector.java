@@ -14,8 +14,8 @@ import com.jaldara.gamehelper.R;
  * Binds the TestActivity fields and click handlers to views in the given source; findRequiredView
  * is used, so a missing id fails here rather than later.
  */
-public class TestActivity$$ViewInjector {
-    public static void inject(Finder finder, final TestActivity target, Object source) {
+public class TestActivity$$ViewInjector implements butterknife.ButterKnife.Injector<TestActivity> {
+    public void inject(Finder finder, final TestActivity target, Object source) {
         target.layout = finder.findRequiredView(source, R.id.layout, "field 'layout'");
         View view;
         view = finder.findRequiredView(source, R.id.btn1, "field 'btn1' and method 'onBtnClick'");
@@ -68,7 +68,7 @@ public class TestActivity$$ViewInjector {
     /**
      * Nulls every bound view so the activity keeps no view references after reset.
      */
-    public static void reset(TestActivity target) {
+    public void reset(TestActivity target) {
         target.layout = null;
         target.btn1 = null;
         target.btn2 = null;

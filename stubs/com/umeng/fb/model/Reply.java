@@ -1,0 +1,7 @@
+// Stand-in for Umeng's feedback SDK (com.umeng.fb.model.Reply, a reply the user sent), which no
+// registry serves. Only named as a list element type; no feedback service makes any.
+package com.umeng.fb.model;
+
+public class Reply
+{
+}
