@@ -403,7 +403,7 @@ public class CleanFragment extends AbstractLevelFragment {
 
       packScaner.start();
 
-      if (!mStop) {
+      if (mStop) {
          packScaner.cancel();
       }
    }

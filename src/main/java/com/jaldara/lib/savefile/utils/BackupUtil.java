@@ -3,6 +3,7 @@ package com.jaldara.lib.savefile.utils;
 import android.os.Environment;
 
 import com.jaldara.lib.savefile.domain.SaveFile;
+import com.jaldara.lib.utils.MD5;
 
 import java.io.File;
 import java.io.FileOutputStream;

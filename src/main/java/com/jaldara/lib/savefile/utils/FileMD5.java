@@ -3,6 +3,7 @@ package com.jaldara.lib.savefile.utils;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -31,6 +32,6 @@ public class FileMD5 {
 		} finally {
 			in.close();
 		}
-		return MD5.toHex(digest.digest());
+		return String.format("%032x", new BigInteger(1, digest.digest()));
 	}
 }
