@@ -1,5 +1,6 @@
 package com.jaldara.gamehelper.installer;
 
+import static com.jaldara.testing.GameTestKit.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -18,7 +18,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,20 +29,13 @@ import com.jaldara.gamehelper.clean.utils.GameDataDicUtils;
 import com.jaldara.gamehelper.clean.utils.GameDataLocalData.DefaultLocalData;
 import com.jaldara.gamehelper.uninstall.UninstallActivity;
 import com.jaldara.lib.manager.InstallManagerImpl;
-import com.jaldara.lib.utils.core.security.Base;
-import com.jaldara.lib.utils.core.security.SecurityUtils;
+import com.jaldara.testing.GameTestKit;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +52,6 @@ import org.robolectric.shadows.ShadowStatFs;
 public class InstallScreensTest {
 
 	static final String PKG = "com.example.cavegame";
-	private static final byte[] APK = "application.apk of the cave game".getBytes(StandardCharsets.UTF_8);
 
 	private Application app;
 	private File sdcard;
@@ -237,50 +228,6 @@ public class InstallScreensTest {
 
 	/** A GPK as the installer reads it (manifest, icon, APK, game data under this SD card). */
 	private File gpk(File file) throws Exception {
-		String manifest = "{\"gpkBaseInfo\":{\"cpuType\":\"15\",\"sdkVersion\":8,\"screenDensity\":\"240\"},"
-				+ "\"dataValidation\":{\"\":" + crc(APK) + "},"
-				+ "\"dataBaseInfo\":{\"copyPath\":\"" + sdcard.getAbsolutePath() + "/Android\"},"
-				+ "\"apkBaseInfo\":{\"appName\":\"Cave Game\",\"appSize\":" + APK.length
-				+ ",\"packageName\":\"" + PKG + "\",\"versionName\":\"1.2\"}}";
-		file.getParentFile().mkdirs();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			put(zip, "mainifest.dat", Base.encode(SecurityUtils.encrypt(manifest.getBytes("gbk"))).getBytes(StandardCharsets.US_ASCII));
-			put(zip, "icon.png", Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==", Base64.DEFAULT));
-			put(zip, "application.apk", APK);
-			put(zip, "Android/data/" + PKG + "/files/level1.dat", "level data".getBytes(StandardCharsets.UTF_8));
-		}
-		return file;
-	}
-
-	private static void put(ZipOutputStream zip, String name, byte[] content) throws Exception {
-		zip.putNextEntry(new ZipEntry(name));
-		zip.write(content);
-		zip.closeEntry();
-	}
-
-	private static long crc(byte[] content) {
-		CRC32 crc = new CRC32();
-		crc.update(content);
-		return crc.getValue();
-	}
-
-	/** Runs the main looper and the services the code starts until the condition holds. */
-	static void await(BooleanSupplier condition) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedService()) != null) {
-				ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-				@SuppressWarnings("unchecked")
-				Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-				Robolectric.buildService(type, intent).create().startCommand(0, 1);
-			}
-			Thread.sleep(20);
-		}
+		return GameTestKit.gpk(file, sdcard, GameTestKit.crc(GameTestKit.APK));
 	}
 }

@@ -1,6 +1,6 @@
 package com.jaldara.gamehelper.installer;
 
-import static com.jaldara.gamehelper.installer.InstallScreensTest.await;
+import static com.jaldara.testing.GameTestKit.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -4,26 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.jaldara.gamehelper.savefile.Session;
 import com.jaldara.lib.manager.checker.CheckErrorStatus;
 import com.jaldara.lib.manager.listener.DownloadWraperListener;
 import com.jaldara.lib.savefile.domain.SaveFile;
 import com.jaldara.libs.db.SaveFileDatabaseHelper;
+import com.jaldara.testing.GameTestKit;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,7 +31,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -201,8 +195,8 @@ public class DownloadManagerTest {
 	/** A new session over the same files, as after the app starts again. */
 	private DownloadManager restart() throws Exception {
 		closeDatabase();
-		setStatic(DownloadManagerImpl.class, "INSTANCE", null);
-		setStatic(Session.class, "__instance", null);
+		GameTestKit.setField(DownloadManagerImpl.class, null, "INSTANCE", null);
+		GameTestKit.setField(Session.class, null, "__instance", null);
 		Session.initSession(app);
 		DownloadManager manager = Session.getInstance().getmDownloadManager();
 		manager.registerWrapListener(new Recorder());
@@ -216,29 +210,9 @@ public class DownloadManagerTest {
 		}
 	}
 
-	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
-	}
-
 	/** Runs the main looper and the services the code starts until the condition holds. */
 	private void await(BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out; events " + events);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedService()) != null) {
-				ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-				@SuppressWarnings("unchecked")
-				Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-				Robolectric.buildService(type, intent).create().startCommand(0, 1);
-			}
-			Thread.sleep(20);
-		}
+		GameTestKit.await(condition, () -> "; events " + events);
 	}
 
 	private class Recorder implements DownloadWraperListener {

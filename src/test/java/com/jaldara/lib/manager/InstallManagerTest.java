@@ -1,44 +1,33 @@
 package com.jaldara.lib.manager;
 
+import static com.jaldara.testing.GameTestKit.crc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.util.Base64;
 
 import com.jaldara.lib.config.MzwConfig;
 import com.jaldara.lib.datainterface.domain.GameItem;
 import com.jaldara.lib.installer.gpk.domain.Mainifest;
 import com.jaldara.lib.installer.newgpk.NewInstallListener;
-import com.jaldara.lib.utils.core.security.Base;
-import com.jaldara.lib.utils.core.security.SecurityUtils;
+import com.jaldara.testing.GameTestKit;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,9 +40,8 @@ import org.robolectric.shadows.ShadowStatFs;
 public class InstallManagerTest {
 
 	private static final String PKG = "com.example.cavegame";
-	private static final byte[] APK = "application.apk of the cave game".getBytes(StandardCharsets.UTF_8);
+	private static final byte[] APK = GameTestKit.APK;
 	private static final byte[] DATA = "level data".getBytes(StandardCharsets.UTF_8);
-	private static final String ICON = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==";
 
 	private Application app;
 	private File sdcard;
@@ -133,50 +121,12 @@ public class InstallManagerTest {
 
 	/** A GPK as the installer reads it; the manifest's copyPath points at this SD card. */
 	private File gpk(String name, long apkCrc) throws Exception {
-		String manifest = "{\"gpkBaseInfo\":{\"cpuType\":\"15\",\"sdkVersion\":8,\"screenDensity\":\"240\"},"
-				+ "\"dataValidation\":{\"\":" + apkCrc + "},"
-				+ "\"dataBaseInfo\":{\"copyPath\":\"" + sdcard.getAbsolutePath() + "/Android\"},"
-				+ "\"apkBaseInfo\":{\"appName\":\"Cave Game\",\"appSize\":" + APK.length
-				+ ",\"packageName\":\"" + PKG + "\",\"versionName\":\"1.2\"}}";
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			put(zip, "mainifest.dat", Base.encode(SecurityUtils.encrypt(manifest.getBytes("gbk"))).getBytes(StandardCharsets.US_ASCII));
-			put(zip, "icon.png", Base64.decode(ICON, Base64.DEFAULT));
-			put(zip, "application.apk", APK);
-			put(zip, "Android/data/" + PKG + "/files/level1.dat", DATA);
-		}
-		return file;
-	}
-
-	private static void put(ZipOutputStream zip, String name, byte[] content) throws Exception {
-		zip.putNextEntry(new ZipEntry(name));
-		zip.write(content);
-		zip.closeEntry();
-	}
-
-	private static long crc(byte[] content) {
-		CRC32 crc = new CRC32();
-		crc.update(content);
-		return crc.getValue();
+		return GameTestKit.gpk(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), sdcard, apkCrc);
 	}
 
 	/** Runs the main looper and the services the code starts until the condition holds. */
 	private void await(BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out; events " + events);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent intent;
-			while ((intent = shadowOf(app).getNextStartedService()) != null) {
-				ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
-				@SuppressWarnings("unchecked")
-				Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
-				Robolectric.buildService(type, intent).create().startCommand(0, 1);
-			}
-			Thread.sleep(20);
-		}
+		GameTestKit.await(condition, () -> "; events " + events);
 	}
 
 	public class Recorder implements NewInstallListener<ManagerBean> {

@@ -1,12 +1,9 @@
 package com.jaldara.lib.network;
 
+import static com.jaldara.testing.GameTestKit.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.jaldara.lib.config.MzwConfig;
 import com.jaldara.lib.datainterface.dao.ResultDao;
@@ -198,17 +195,6 @@ public class NetworkDaoTest {
 			m.put((String) kv[i], kv[i + 1]);
 		}
 		return m;
-	}
-
-	/** Runs the main looper until the reference is set (and clears it for the next step). */
-	private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (ref.get() == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		assertNotNull("no answer in time", ref.get());
-		return ref.getAndSet(null);
 	}
 
 	private static class Recorder implements DataListener {

@@ -6,34 +6,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.inject.AIDLDecodeListener;
-import com.inject.AIDLEncodeListener;
-import com.inject.AIDLSaveFileController;
 import com.jaldara.gamehelper.R;
 import com.jaldara.gamehelper.savefile.ControllerFactory;
 import com.jaldara.gamehelper.savefile.PackageMemCache;
-import com.jaldara.gamehelper.savefile.Session;
 import com.jaldara.gamehelper.savefile.fragment.ShareFragmentV2;
 import com.jaldara.lib.datainterface.domain.User;
-import com.jaldara.lib.manager.DownloadManagerImpl;
 import com.jaldara.lib.savefile.domain.SaveFile;
-import com.jaldara.lib.savefile.model.SaveFileController;
-import com.jaldara.lib.savefile.model.SaveFileDecodelistener;
-import com.jaldara.lib.savefile.model.SaveFileEncodelistener;
 import com.jaldara.libs.accounts.impl.MzwAccountManager;
 import com.jaldara.libs.db.SaveFileDatabaseHelper;
+import com.jaldara.testing.GameTestKit;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,10 +27,6 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -59,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import standin.server.StandInServerRule;
 import za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter;
@@ -80,18 +60,13 @@ public class SaveFileHubTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-		setStatic(DownloadManagerImpl.class, "INSTANCE", null);
-		setStatic(Session.class, "__instance", null);
-		setStatic(MzwAccountManager.class, "INSTANCE", null);
+		GameTestKit.freshStorageAndSingletons();
 		PackageMemCache.isLoaded.set(false);
 		for (String name : new String[] { "saveFileController", "saveFileDao" }) {
-			Field field = ControllerFactory.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(ControllerFactory.getInstance(), null);
+			GameTestKit.setField(ControllerFactory.class, ControllerFactory.getInstance(), name, null);
 		}
-		installGame();
+		// the game, installed with its own save-file service (so the backup runs without root)
+		GameTestKit.installGame(app, GAME, "/data/app/" + GAME + ".apk", true);
 	}
 
 	@After
@@ -100,9 +75,7 @@ public class SaveFileHubTest {
 		if (SaveFileDatabaseHelper.getInstance() != null) {
 			SaveFileDatabaseHelper.getInstance().close();
 		}
-		deleteTree(DATA);
-		new File("/data/data").delete();
-		new File("/data").delete();
+		GameTestKit.deleteGameData(DATA);
 	}
 
 	@Test
@@ -179,84 +152,11 @@ public class SaveFileHubTest {
 		}
 	}
 
-	/** The game, installed with its own save-file service (so the backup runs without root). */
-	private void installGame() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = GAME;
-		info.versionCode = 3;
-		info.versionName = "1.3";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = GAME;
-		info.applicationInfo.sourceDir = "/data/app/" + GAME + ".apk";
-		info.applicationInfo.nonLocalizedLabel = "Cave Game";
-		shadowOf(app.getPackageManager()).installPackage(info);
-		ComponentName service = new ComponentName(GAME, GAME + ".SaveFileService");
-		shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-		shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("action." + GAME + ".mzwservice"));
-		shadowOf(app).setComponentNameAndServiceForBindService(service, new GameSide());
-	}
-
-	/** The game's side of the AIDL service: the save-file engine running in the game. */
-	private class GameSide extends AIDLSaveFileController.Stub {
-
-		final SaveFileController engine = SaveFileController.getDefaultController();
-		final Context game = new ContextWrapper(app) {
-			@Override
-			public String getPackageName() {
-				return GAME;
-			}
-		};
-
-		@Override
-		public void pack(SaveFile saveFile, AIDLEncodeListener listener) {
-			engine.pack(saveFile, game, forward(SaveFileEncodelistener.class, AIDLEncodeListener.class, listener));
-		}
-
-		@Override
-		public void unpack(SaveFile saveFile, AIDLDecodeListener listener) {
-			engine.unpack(saveFile, game, forward(SaveFileDecodelistener.class, AIDLDecodeListener.class, listener));
-		}
-
-		@Override
-		public void cancel() {
-			engine.cancel();
-		}
-	}
-
-	private static <T> T forward(Class<T> type, final Class<?> remoteType, final Object remote) {
-		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, new InvocationHandler() {
-			@Override
-			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-				String name = method.getName().equals("onDecodeComplete") ? "onComplete" : method.getName();
-				for (Method target : remoteType.getMethods()) {
-					if (target.getName().equals(name)) {
-						return target.invoke(remote, args);
-					}
-				}
-				return null;
-			}
-		}));
-	}
-
 	private static Properties load(File file) throws Exception {
 		Properties p = new Properties();
 		try (InputStreamReader r = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
 			p.load(r);
 		}
 		return p;
-	}
-
-	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
-	}
-
-	private static void deleteTree(File file) {
-		File[] children = file.listFiles();
-		for (int i = 0; children != null && i < children.length; i++) {
-			deleteTree(children[i]);
-		}
-		file.delete();
 	}
 }

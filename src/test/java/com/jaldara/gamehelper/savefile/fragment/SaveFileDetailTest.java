@@ -1,15 +1,15 @@
 package com.jaldara.gamehelper.savefile.fragment;
 
+import static com.jaldara.testing.GameTestKit.await;
+import static com.jaldara.testing.GameTestKit.call;
+import static com.jaldara.testing.GameTestKit.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import com.jaldara.gamehelper.savefile.Session;
 import com.jaldara.gamehelper.savefile.act.SaveFileDetailActivity;
 import com.jaldara.gamehelper.savefile.act.SaveFileManagerV2Activity;
 import com.jaldara.lib.datainterface.domain.User;
-import com.jaldara.lib.manager.DownloadManagerImpl;
 import com.jaldara.lib.manager.DownloadStatus;
 import com.jaldara.lib.network.PostRequest;
 import com.jaldara.lib.savefile.domain.SaveFile;
@@ -33,15 +32,12 @@ import com.jaldara.libs.dao.impl.ShareSaveFileDao;
 import com.jaldara.libs.dao.impl.UpLoadGameSaveV2Dao;
 import com.jaldara.libs.db.SaveFileDatabaseHelper;
 import com.jaldara.lib.network.SimpleHttpListener;
+import com.jaldara.testing.GameTestKit;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import standin.server.StandInServerRule;
 
@@ -68,16 +62,10 @@ public class SaveFileDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// as AccountsTest: loadUser checks the package's signature and exits the JVM without one
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new android.content.pm.Signature[] { new android.content.pm.Signature("3082") };
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-		setStatic(DownloadManagerImpl.class, "INSTANCE", null);
-		setStatic(Session.class, "__instance", null);
-		setStatic(MzwAccountManager.class, "INSTANCE", null);
+		GameTestKit.signApp(app);
+		GameTestKit.freshStorageAndSingletons();
 		// a click re-enables clicks by a post that a finished test's looper never ran
-		setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+		GameTestKit.setField(butterknife.internal.DebouncingOnClickListener.class, null, "enabled", true);
 		Session.initSession(app);
 		await(() -> Session.getInstance().getmDownloadManager().isInited());
 	}
@@ -198,31 +186,9 @@ public class SaveFileDetailTest {
 		sf.setVersionName("1.3");
 		sf.setAppName(appName);
 		sf.setTitle("level 9");
-		AtomicReference<Object> done = new AtomicReference<>();
 		UpLoadGameSaveV2Dao up = new UpLoadGameSaveV2Dao(sf, null, null, new PostRequest(
 				"http://upload.savegame.example/api/sf_upload_2.php", new HashMap<String, String>(), new HashMap<String, String>()));
-		up.setListener(new DataListener() {
-			public void onPrepare() {
-			}
-
-			public void onProgress(long current, long total) {
-			}
-
-			public void onError(int code, Throwable e, Object data) {
-			}
-
-			public void onCompleting(Object data) {
-			}
-
-			public void onComplete(Object data) {
-				done.set(data);
-			}
-
-			public void onCancel() {
-			}
-		});
-		up.first(true);
-		await(() -> done.get() != null);
+		call(DataListener.class, "onComplete", l -> { up.setListener(l); up.first(true); });
 
 		GameSaveDao search = new GameSaveDao(GameSaveDao.DaoAPI.SearchAPI, null, "http://api.savefile.example/api/sfv2/sf_search.php");
 		search.setSearchAppName(appName);
@@ -236,29 +202,9 @@ public class SaveFileDetailTest {
 		return save;
 	}
 
-	private List<?> load(com.jaldara.lib.datainterface.dao.AbstractItemDao dao, java.util.function.Consumer<SimpleHttpListener> setListener)
+	private static List<?> load(com.jaldara.lib.datainterface.dao.AbstractItemDao dao, java.util.function.Consumer<SimpleHttpListener> setListener)
 			throws Exception {
-		AtomicReference<List<?>> got = new AtomicReference<>();
-		setListener.accept(new SimpleHttpListener() {
-			public void onPrepare() {
-			}
-
-			public void onCompleting(int count, List datas) {
-			}
-
-			public void onComplete(int count, List datas) {
-				got.set(new ArrayList<Object>(datas));
-			}
-
-			public void onError(int code, Throwable error, Object state) {
-			}
-
-			public void onCancel() {
-			}
-		});
-		dao.first(true);
-		await(() -> got.get() != null);
-		return got.get();
+		return (List<?>) call(SimpleHttpListener.class, "onComplete", l -> { setListener.accept(l); dao.first(true); });
 	}
 
 	/** The list's header: the save's own fields. */
@@ -266,33 +212,7 @@ public class SaveFileDetailTest {
 		return detail.commentLv.getAdapter().getView(0, null, detail.commentLv);
 	}
 
-	/** A tap, then the main looper runs what it posted (the injected listeners take one tap per turn). */
-	private static void click(View view) {
-		assertTrue(view.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	/** Runs the main looper and the services the code starts (the download service) until the condition holds. */
-	private void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("not in time", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
-				Class<?> type = Class.forName(app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
-				Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
-			}
-			Thread.sleep(5);
-		}
-	}
-
-	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
 	}
 }

@@ -9,28 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.inject.AIDLDecodeListener;
-import com.inject.AIDLEncodeListener;
-import com.inject.AIDLSaveFileController;
 import com.jaldara.lib.manager.dir.DirectoryManager;
 import com.jaldara.lib.savefile.domain.Configuration;
 import com.jaldara.lib.savefile.domain.SaveFile;
 import com.jaldara.lib.savefile.domain.attrs.FileAttribute;
 import com.jaldara.lib.savefile.domain.attrs.ProguardAttribute;
 import com.jaldara.lib.savefile.factory.impl.OrmLiteDatableFactory;
-import com.jaldara.lib.savefile.model.SaveFileController;
-import com.jaldara.lib.savefile.model.SaveFileDecodelistener;
-import com.jaldara.lib.savefile.model.SaveFileEncodelistener;
 import com.jaldara.lib.savefile.model.impl.ZipSaveFileDecoder;
 import com.jaldara.lib.savefile.options.ModelOptions;
 import com.jaldara.lib.savefile.utils.SaveFileUtils;
@@ -38,13 +25,11 @@ import com.jaldara.libs.controller.listeners.AsyncBeanInfo;
 import com.jaldara.libs.controller.listeners.AsyncListener;
 import com.jaldara.libs.db.SaveFileDatabaseHelper;
 import com.jaldara.libs.dir.SaveFileDirectoryContext;
+import com.jaldara.testing.GameTestKit;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +71,7 @@ public class SaveFileControllerImpTest {
 		DirectoryManager.init(new SaveFileDirectoryContext(Environment.getExternalStorageDirectory().getAbsolutePath()));
 		DirectoryManager.getInstance().createAll();
 		SaveFileDatabaseHelper.initDateBase(app);
-		installGame(GAME, true);
+		GameTestKit.installGame(app, GAME, null, true);
 		DATA.mkdirs();
 		controller = new SaveFileControllerImp();
 	}
@@ -94,10 +79,8 @@ public class SaveFileControllerImpTest {
 	@After
 	public void tearDown() {
 		SaveFileDatabaseHelper.getInstance().close();
-		deleteTree(DATA);
 		ESCAPED.delete();
-		new File("/data/data").delete();
-		new File("/data").delete();
+		GameTestKit.deleteGameData(DATA);
 	}
 
 	@Test
@@ -130,7 +113,7 @@ public class SaveFileControllerImpTest {
 		assertEquals("1.3", config.getGameAttribute().getVersionName());
 		assertEquals("Level 7", config.getFileAttribute().getName());
 
-		deleteTree(DATA);
+		GameTestKit.deleteTree(DATA);
 		DATA.mkdirs();
 		Events restore = run(gsv, false);
 		assertNull(restore.failure);
@@ -174,7 +157,7 @@ public class SaveFileControllerImpTest {
 
 	@Test
 	public void anotherGameWithoutItsOwnServiceNeedsRoot() throws Exception {
-		installGame("com.example.other", false);
+		GameTestKit.installGame(app, "com.example.other", null, false);
 		SaveFile sf = new SaveFile();
 		sf.setPackageName("com.example.other");
 
@@ -196,66 +179,6 @@ public class SaveFileControllerImpTest {
 		}
 		assertTrue(events.done);
 		return events;
-	}
-
-	private void installGame(String packageName, boolean withService) throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.versionCode = 3;
-		info.versionName = "1.3";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		info.applicationInfo.nonLocalizedLabel = "Cave Game";
-		shadowOf(app.getPackageManager()).installPackage(info);
-		if (withService) {
-			ComponentName service = new ComponentName(packageName, packageName + ".SaveFileService");
-			shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-			shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("action." + packageName + ".mzwservice"));
-			shadowOf(app).setComponentNameAndServiceForBindService(service, new GameSide());
-		}
-	}
-
-	/** The game's side of the AIDL service: the save-file engine running in the game, as the game. */
-	private class GameSide extends AIDLSaveFileController.Stub {
-
-		final SaveFileController engine = SaveFileController.getDefaultController();
-		final Context game = new ContextWrapper(app) {
-			@Override
-			public String getPackageName() {
-				return GAME;
-			}
-		};
-
-		@Override
-		public void pack(SaveFile saveFile, AIDLEncodeListener listener) {
-			engine.pack(saveFile, game, forward(SaveFileEncodelistener.class, AIDLEncodeListener.class, listener));
-		}
-
-		@Override
-		public void unpack(SaveFile saveFile, AIDLDecodeListener listener) {
-			engine.unpack(saveFile, game, forward(SaveFileDecodelistener.class, AIDLDecodeListener.class, listener));
-		}
-
-		@Override
-		public void cancel() {
-			engine.cancel();
-		}
-	}
-
-	/** An engine listener passing each event to the AIDL listener's method of that name. */
-	private static <T> T forward(Class<T> type, final Class<?> remoteType, final Object remote) {
-		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, new InvocationHandler() {
-			@Override
-			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-				String name = method.getName().equals("onDecodeComplete") ? "onComplete" : method.getName();
-				for (Method target : remoteType.getMethods()) {
-					if (target.getName().equals(name)) {
-						return target.invoke(remote, args);
-					}
-				}
-				return null; // onLoadConfig stays in the game
-			}
-		}));
 	}
 
 	private static class Events implements AsyncListener {
@@ -309,13 +232,5 @@ public class SaveFileControllerImpTest {
 	private static void write(File file, byte[] content) throws IOException {
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), content);
-	}
-
-	private static void deleteTree(File file) {
-		File[] children = file.listFiles();
-		for (int i = 0; children != null && i < children.length; i++) {
-			deleteTree(children[i]);
-		}
-		file.delete();
 	}
 }

@@ -1,14 +1,13 @@
 package com.jaldara.libs.dao.impl;
 
+import static com.jaldara.testing.GameTestKit.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
-import android.os.Looper;
 
 import com.jaldara.lib.datainterface.domain.Result;
 import com.jaldara.lib.datainterface.domain.User;
@@ -221,15 +220,5 @@ public class SaveFileServerTest {
 			b[i] = (byte) (i * 13 + n);
 		}
 		return b;
-	}
-
-	private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (ref.get() == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-		assertNotNull("no answer in time", ref.get());
-		return ref.getAndSet(null);
 	}
 }
