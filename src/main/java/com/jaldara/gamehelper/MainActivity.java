@@ -178,6 +178,7 @@ public class MainActivity extends AbstractFragmentActivity implements OnClickLis
     }
 
     public void scanEnd() {
+        cleanStateTitle.setText(R.string.cleaned_state_prepared);
         if (cleanFragment != null) {
             cleanStateContent.setText(getString(R.string.mzw_clean_data_size,
                     Formatter.formatFileSize(this, cleanFragment.dataSizeCount)));

@@ -68,6 +68,7 @@ public class CleanButtonTest {
 		await(() -> text(main, R.string.mzw_clean_all).equals(clean.getText().toString()) && !isScanning(main));
 		assertEquals(main.getString(R.string.mzw_clean_gamedata, 1), title(main, R.id.mzw_clean_gamedata_title));
 		assertEquals(main.getString(R.string.mzw_clean_installpackage, 1), title(main, R.id.mzw_clean_installpackage_title));
+		assertEquals(main.getString(R.string.cleaned_state_prepared), ((TextView) main.findViewById(R.id.main_clean_state_title)).getText().toString());
 
 		clean.performClick();
 		await(() -> text(main, R.string.mzw_scan_start).equals(clean.getText().toString()));

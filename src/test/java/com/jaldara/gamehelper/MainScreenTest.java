@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import com.jaldara.gamehelper.savefile.act.SaveFileActivity;
 import com.jaldara.gamehelper.uninstall.UninstallActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,7 +53,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void splashGoesOnToTheMainScreenWithItsTiles() {
+	public void splashGoesOnToTheMainScreenWithItsTiles() throws Exception {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
@@ -58,6 +62,9 @@ public class MainScreenTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		// the splash's dictionary download and the screens' network checks
+		List<String> asked = Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		assertTrue(asked.containsAll(Arrays.asList(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)));
 		int[] tiles = { R.id.install, R.id.uninstall, R.id.savefile, R.id.gsfinstaller, R.id.gameloftmarket };
 		int[] names = { R.string.install, R.string.uninstall, R.string.savefile2, R.string.gsfinstaller_name, R.string.gameloftmarket_name };
 		for (int i = 0; i < tiles.length; i++) {

@@ -88,6 +88,9 @@ public class InstallScreensTest {
 		Activity screen = Robolectric.buildActivity(InstallActivity.class).setup().get();
 		await(() -> listWith(screen, 1) != null);
 		ListView notInstalled = listWith(screen, 1);
+		ArrayList<View> titles = new ArrayList<View>();
+		screen.getWindow().getDecorView().findViewsWithText(titles, app.getString(R.string.install_page_installed), View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(titles.get(0).getWidth() > 0);
 		View row = row(notInstalled, "Cave Game");
 		TextView action = (TextView) row.findViewById(R.id.app_operation);
 		assertEquals(app.getString(R.string.action_btn_uninstall), action.getText().toString());
@@ -166,6 +169,8 @@ public class InstallScreensTest {
 		for (int i = 0; i < buttons.getChildCount(); i++) {
 			View b = buttons.getChildAt(i);
 			if (b instanceof TextView && text.equals(((TextView) b).getText().toString())) {
+				shadowOf(Looper.getMainLooper()).idle();
+				assertTrue(text + " is laid out", b.getWidth() > 0);
 				b.performClick();
 				return;
 			}

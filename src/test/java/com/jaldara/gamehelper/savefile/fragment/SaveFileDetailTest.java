@@ -111,6 +111,20 @@ public class SaveFileDetailTest {
 	}
 
 	@Test
+	public void sharedSaveIsHandedToTheSystemShareWithItsText() throws Exception {
+		SaveFile save = uploadAndFind("Golf", true);
+		DetailFragment detail = openDetail(save);
+		click(detail.shareView);
+		Intent chooser = shadowOf(app).getNextStartedActivity();
+		assertNotNull(chooser);
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(app.getString(com.jaldara.lib.R.string.mzw_share), send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(app.getString(R.string.savefile_share_content, "Golf", save.getDescription(), save.getBaiduUrl()),
+				send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
 	public void commentWithNobodySignedInOpensTheLoginScreen() throws Exception {
 		SaveFile save = uploadAndFind("Chess", true);
 		DetailFragment detail = openDetail(save);
