@@ -168,17 +168,22 @@ public final class GameTestKit {
 
 	/** A GPK as the installer reads it: manifest, icon, {@link #APK}, game data; the manifest's copyPath points at this SD card. */
 	public static File gpk(File file, File sdcard, long apkCrc) throws Exception {
+		return gpk(file, sdcard, apkCrc, "com.example.cavegame", "Cave Game");
+	}
+
+	/** As {@link #gpk(File, File, long)}, for another game. */
+	public static File gpk(File file, File sdcard, long apkCrc, String packageName, String appName) throws Exception {
 		String manifest = "{\"gpkBaseInfo\":{\"cpuType\":\"15\",\"sdkVersion\":8,\"screenDensity\":\"240\"},"
 				+ "\"dataValidation\":{\"\":" + apkCrc + "},"
 				+ "\"dataBaseInfo\":{\"copyPath\":\"" + sdcard.getAbsolutePath() + "/Android\"},"
-				+ "\"apkBaseInfo\":{\"appName\":\"Cave Game\",\"appSize\":" + APK.length
-				+ ",\"packageName\":\"com.example.cavegame\",\"versionName\":\"1.2\"}}";
+				+ "\"apkBaseInfo\":{\"appName\":\"" + appName + "\",\"appSize\":" + APK.length
+				+ ",\"packageName\":\"" + packageName + "\",\"versionName\":\"1.2\"}}";
 		file.getParentFile().mkdirs();
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
 			put(zip, "mainifest.dat", Base.encode(SecurityUtils.encrypt(manifest.getBytes("gbk"))).getBytes(StandardCharsets.US_ASCII));
 			put(zip, "icon.png", Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==", Base64.DEFAULT));
 			put(zip, "application.apk", APK);
-			put(zip, "Android/data/com.example.cavegame/files/level1.dat", "level data".getBytes(StandardCharsets.UTF_8));
+			put(zip, "Android/data/" + packageName + "/files/level1.dat", "level data".getBytes(StandardCharsets.UTF_8));
 		}
 		return file;
 	}

@@ -437,20 +437,23 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 	
 	public void onProgressChanging(final ManagerBean bean,int paramInt){
 		// The progress layout is created lazily and shared by the single install and single
-		// uninstall views. It is re-added only when it is not on screen.
-		if(progress_layout==null){
-			progress_layout=(ViewGroup) inflater.inflate(R.layout.dialog_progress, null);
-			progressBar=(ProgressBar) progress_layout.findViewById(R.id.progressbar);
-			progress_info=(TextView) progress_layout.findViewById(R.id.context);
-		}
-		// The first progress callback also switches the buttons to "not now" and records the bean,
-		// so the cancel button can stop it.
-		if(!progress_layout.isShown()){
-			dialog_content.addView(progress_layout, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-			contentType=DialogContentType.singleInstallContent;
-			singleBean=bean;
-			progress_layout.setVisibility(View.VISIBLE);
-			setBtnContents(new String[]{context.getResources().getString(R.string.notnow)});
+		// uninstall views. It is re-added only when it is not on screen. A batch shows its
+		// progress in its own view and stays a batch.
+		if(!contentType.equals(DialogContentType.batckInstallContent)){
+			if(progress_layout==null){
+				progress_layout=(ViewGroup) inflater.inflate(R.layout.dialog_progress, null);
+				progressBar=(ProgressBar) progress_layout.findViewById(R.id.progressbar);
+				progress_info=(TextView) progress_layout.findViewById(R.id.context);
+			}
+			// The first progress callback also switches the buttons to "not now" and records the bean,
+			// so the cancel button can stop it.
+			if(!progress_layout.isShown()){
+				dialog_content.addView(progress_layout, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+				contentType=DialogContentType.singleInstallContent;
+				singleBean=bean;
+				progress_layout.setVisibility(View.VISIBLE);
+				setBtnContents(new String[]{context.getResources().getString(R.string.notnow)});
+			}
 		}
 		progressBar.setIndeterminate(false);
 		progressBar.setProgress(paramInt);

@@ -78,6 +78,12 @@ public class UninstallActivity extends NotifyCallBackActivity implements OnClick
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String pkg = intent.getData().getSchemeSpecificPart();
+				// without root the dialog hears the end here: it takes the game off the list and
+				// goes on with a batch (with root it hears the end itself)
+				if (!RootUtils.haveRoot() && dialog.isShown()) {
+					dialog.onComplete(pkg, false);
+					return;
+				}
 				for (Iterator it = adapter.getDataList().iterator(); it.hasNext();) {
 					GameInfo info = (GameInfo) it.next();
 					if (info.getPackageName().equals(pkg)) {
@@ -87,9 +93,6 @@ public class UninstallActivity extends NotifyCallBackActivity implements OnClick
 				}
 				adapter.removeOneGameInfo(pkg);
 				notifySize();
-				// with root the dialog hears the end itself (and goes on with a batch)
-				if (!RootUtils.haveRoot() && dialog.isShown())
-					dialog.dismiss();
 			}
 		};
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);

@@ -4,6 +4,7 @@ import static com.jaldara.testing.GameTestKit.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,12 +110,7 @@ public class InstallScreensTest {
 		data.getParentFile().mkdirs();
 		Files.write(data.toPath(), new byte[700]);
 		dictionary(PKG, new File(sdcard, "cavegame"));
-		PackageInfo game = new PackageInfo();
-		game.packageName = PKG;
-		game.applicationInfo = new ApplicationInfo();
-		game.applicationInfo.packageName = PKG;
-		game.applicationInfo.nonLocalizedLabel = "Cave Game";
-		shadowOf(app.getPackageManager()).installPackage(game);
+		installed(PKG, "Cave Game");
 
 		Activity screen = Robolectric.buildActivity(UninstallActivity.class).setup().get();
 		await(() -> listWithName(screen, "Cave Game") != null);
@@ -137,6 +133,69 @@ public class InstallScreensTest {
 		assertFalse(dialog.isShowing());
 	}
 
+	@Test
+	public void batchInstallsEveryTickedGpk() throws Exception {
+		gpk(new File(sdcard, "Download/cave.gpk"));
+		GameTestKit.gpk(new File(sdcard, "Download/lake.gpk"), sdcard, GameTestKit.crc(GameTestKit.APK), "com.example.lakegame", "Lake Game");
+		Activity screen = Robolectric.buildActivity(InstallActivity.class).setup().get();
+		await(() -> listWith(screen, 2) != null);
+		ListView notInstalled = listWith(screen, 2);
+		screen.findViewById(R.id.install_batch_btn).performClick();
+		row(notInstalled, "Cave Game").findViewById(R.id.check_box).performClick();
+		row(notInstalled, "Lake Game").findViewById(R.id.check_box).performClick();
+		screen.findViewById(R.id.install_batch_install).performClick();
+
+		await(() -> notInstalled.getAdapter().getCount() == 0);
+		for (String game : new String[] { PKG, "com.example.lakegame" }) {
+			assertTrue(new File(sdcard, "Android/data/" + game + "/files/level1.dat").exists());
+			assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+		}
+		assertNotNull(listWithName(screen, "Lake Game"));
+		assertNotNull(row(listWithName(screen, "Lake Game"), "Cave Game"));
+	}
+
+	@Test
+	public void batchUninstallWithoutRootGoesThroughEveryGameAndItsData() throws Exception {
+		String[] games = { "cavegame", "lakegame", "skygame" };
+		for (String game : games) {
+			File data = new File(sdcard, game + "/save/slot1.dat");
+			data.getParentFile().mkdirs();
+			Files.write(data.toPath(), new byte[700]);
+			dictionary("com.example." + game, new File(sdcard, game));
+			installed("com.example." + game, game);
+		}
+		UninstallActivity screen = Robolectric.buildActivity(UninstallActivity.class).setup().get();
+		await(() -> listWithName(screen, "skygame") != null);
+		ListView list = listWithName(screen, "skygame");
+		int listed = list.getAdapter().getCount();
+		screen.findViewById(R.id.install_batch_btn).performClick();
+		for (String game : games) {
+			row(list, game).findViewById(R.id.check_box).performClick();
+		}
+		screen.findViewById(R.id.uninstall_batch_uninstall).performClick();
+
+		for (int i = 0; i < games.length; i++) {
+			Intent system = shadowOf(app).getNextStartedActivity();
+			assertEquals(Intent.ACTION_DELETE, system.getAction());
+			String pkg = system.getData().getSchemeSpecificPart();
+			app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, system.getData()).putExtra(Intent.EXTRA_DATA_REMOVED, false));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(listed - i - 1, list.getAdapter().getCount());
+			await(() -> !new File(sdcard, pkg.substring("com.example.".length())).exists());
+		}
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	private void installed(String pkg, String label) {
+		PackageInfo game = new PackageInfo();
+		game.packageName = pkg;
+		game.applicationInfo = new ApplicationInfo();
+		game.applicationInfo.packageName = pkg;
+		game.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(app.getPackageManager()).installPackage(game);
+	}
+
 	/** Waits for the install service to finish: the dialog says so, the data is unpacked, the APK handed on. */
 	private void assertInstalled(Dialog dialog) throws Exception {
 		String done = app.getString(R.string.install_completed);
@@ -151,11 +210,12 @@ public class InstallScreensTest {
 		item.setPackagename(pkg);
 		item.setTitle("Cave Game");
 		item.setDatapaths(new String[] { dataDir.getPath() });
-		DefaultLocalData dic = new DefaultLocalData();
-		dic.getMap().put(pkg, item);
 		Application app = RuntimeEnvironment.getApplication();
 		File file = new File(Environment.getExternalStorageDirectory(),
 				"Android/data/" + app.getPackageName() + "/" + GameDataDicUtils.MZW_GAME_DATA_DIC_NAME);
+		DefaultLocalData dic = new DefaultLocalData();
+		dic.load(file.getPath());
+		dic.getMap().put(pkg, item);
 		file.getParentFile().mkdirs();
 		dic.save(file.getPath());
 		Field map = GameDataDicUtils.class.getDeclaredField("gameDataDicMap");
