@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's own servers: serves the files kept under the data folder for
  * the app's downloaders, with HEAD and byte ranges (Range: bytes=start-[end]) so a download can
- * resume. A file is fetched as /files/download?name=<path under the data folder>.
+ * resume. A file is fetched as /files/download?name=<path under the data folder>, and an app the
+ * home tiles fetch as /apps/<file> (kept under the data folder's apps/).
  */
 package standin.server;
 
@@ -15,16 +16,20 @@ import java.io.RandomAccessFile;
 public class DownloadEndpoints extends Endpoints {
 
 	public DownloadEndpoints() {
-		on("/files/download", call -> {
-			String name = call.param("name");
-			File file = name == null ? null : new File(call.dataDir(), name);
-			if (file == null || !file.isFile()
-					|| !file.getCanonicalPath().startsWith(call.dataDir().getCanonicalPath() + File.separator)) {
-				call.status(404, "no file " + name);
-			} else {
-				serve(call, file);
-			}
-		});
+		on("/files/download", call -> serveKept(call, call.param("name")));
+		// the home tiles' app downloads: /apps/<file>, kept as <data folder>/apps/<file>
+		on("/apps/", call -> serveKept(call, call.path().substring(1)));
+	}
+
+	/** Sends the file kept under the data folder at this path, or 404. */
+	private static void serveKept(Call call, String name) throws IOException {
+		File file = name == null ? null : new File(call.dataDir(), name);
+		if (file == null || !file.isFile()
+				|| !file.getCanonicalPath().startsWith(call.dataDir().getCanonicalPath() + File.separator)) {
+			call.status(404, "no file " + name);
+		} else {
+			serve(call, file);
+		}
 	}
 
 	/** Sends the file, or the range the request asks for (206), or 416 for a range past its end. */

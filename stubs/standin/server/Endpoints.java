@@ -16,7 +16,7 @@ public abstract class Endpoints {
 
 	final Map<String, Handler> routes = new LinkedHashMap<>();
 
-	/** Answers requests whose path is {@code path} (any host, any method). */
+	/** Answers requests whose path is {@code path} (any host, any method); a path ending in / answers each file directly in that folder. */
 	protected final void on(String path, Handler handler) {
 		routes.put(path, handler);
 	}

@@ -80,6 +80,8 @@ public class StandInServer {
 		try {
 			Call call = new Call(exchange, dataDir);
 			Endpoints.Handler handler = routes.get(call.path());
+			if (handler == null) // a folder's route answers the files directly in it
+				handler = routes.get(call.path().substring(0, call.path().lastIndexOf('/') + 1));
 			System.out.println("stand-in: " + exchange.getRequestMethod() + " " + exchange.getRequestURI()
 					+ (handler == null ? " -> 404" : ""));
 			if (handler == null) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jaldara.gamehelper.clean.domain.GameDataDicItem;
 import com.jaldara.gamehelper.clean.utils.GameDataDicUtils;
 import com.jaldara.gamehelper.clean.utils.GameDataLocalData.DefaultLocalData;
+import com.jaldara.testing.GameTestKit;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,8 +55,8 @@ public class CleanButtonTest {
 		File dicFile = new File(sd, "Android/data/" + app.getPackageName() + "/" + GameDataDicUtils.MZW_GAME_DATA_DIC_NAME);
 		dicFile.getParentFile().mkdirs();
 		dic.save(dicFile.getPath());
-		// a package file above the size the clean screen lists
-		File pack = new File(sd, "old.apk");
+		// a package file above the size the clean screen lists, on the removable card
+		File pack = new File(GameTestKit.removableCard(), "old.apk");
 		Files.write(pack.toPath(), new byte[app.getResources().getInteger(R.integer.clean_pack_size_standard) + 1000]);
 
 		Robolectric.buildActivity(SplashActivity.class).setup();

@@ -17,6 +17,8 @@ import android.content.pm.ServiceInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.util.Base64;
 import android.view.View;
 
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 /** Setup the save-file, download and install tests share: the game (with its own save-file service, or as a GPK), fresh singletons, waiting. */
 public final class GameTestKit {
@@ -70,6 +73,15 @@ public final class GameTestKit {
 		setField(DownloadManagerImpl.class, null, "INSTANCE", null);
 		setField(Session.class, null, "__instance", null);
 		setField(MzwAccountManager.class, null, "INSTANCE", null);
+	}
+
+	/** A removable SD card, mounted, as the StorageManager lists it beside the primary one. */
+	public static File removableCard() throws Exception {
+		File card = RuntimeEnvironment.getTempDirectory().create("removable-card").toFile();
+		StorageManager sm = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
+		shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("card", card, "card", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+				.setIsRemovable(true).build());
+		return card;
 	}
 
 	/** loadUser checks the app's package signature and exits the JVM without one. */

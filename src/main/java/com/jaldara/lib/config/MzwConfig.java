@@ -23,6 +23,8 @@ public class MzwConfig
 
 	private static MzwConfig instance;
 
+	private Context context;
+
 	private final Map<String, Object> values = Collections.synchronizedMap(new HashMap<String, Object>());
 
 	private final Map<String, Configuration> sources = Collections.synchronizedMap(new HashMap<String, Configuration>());
@@ -48,11 +50,20 @@ public class MzwConfig
 		Context appContext = context.getApplicationContext();
 		if (appContext != null)
 			context = appContext;
+		this.context = context;
 		Configuration[] configurations = { new Properties(context, this), new Settings(context, this),
 				new MzwMountConfig(context, this), new MzwMountPathConfig(context, this),
 				new MzwUnMountPathConfig(context, this) };
 		for (Configuration configuration : configurations)
 			configuration.init();
+	}
+
+	/**
+	 * The application context init was given; null before init.
+	 */
+	public Context getContext()
+	{
+		return context;
 	}
 
 	public <T> T getValue(String key)

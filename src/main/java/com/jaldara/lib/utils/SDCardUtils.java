@@ -6,6 +6,8 @@ import android.os.StatFs;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
+import com.jaldara.lib.config.MzwConfig;
+
 import java.io.File;
 
 /**
@@ -84,6 +86,9 @@ public class SDCardUtils {
 	 * 在系统的存储卷中找第一个可移除性相符的卷
 	 */
 	private static StorageDriectory findVolume(Context context, boolean removable, boolean mounted) {
+		// 调用方还没有 context 时（如扫描器的构造方法）用应用的
+		if (context == null)
+			context = MzwConfig.getInstance().getContext();
 		StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 		for (StorageVolume volume : sm.getStorageVolumes()) {
 			// 未挂载的卷没有目录

@@ -84,8 +84,8 @@ public class InstallScreensTest {
 	}
 
 	@Test
-	public void packageFoundOnStorageIsListedAndItsRowInstallsIt() throws Exception {
-		gpk(new File(sdcard, "Download/cave.gpk"));
+	public void packageOnTheRemovableCardIsListedAndItsRowInstallsIt() throws Exception {
+		gpk(new File(GameTestKit.removableCard(), "Download/cave.gpk"));
 		Activity screen = Robolectric.buildActivity(InstallActivity.class).setup().get();
 		await(() -> listWith(screen, 1) != null);
 		ListView notInstalled = listWith(screen, 1);
