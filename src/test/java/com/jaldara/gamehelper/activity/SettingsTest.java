@@ -3,13 +3,21 @@ package com.jaldara.gamehelper.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.jaldara.gamehelper.R;
 import com.jaldara.lib.config.ConfigConstants;
 import com.jaldara.lib.config.MzwConfig;
 import com.jaldara.lib.utils.RootUtils;
+import com.jaldara.testing.GameTestKit;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStorageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 /** The settings screen saves through MzwConfig what a rooted device allows, and refuses without root. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +60,24 @@ public class SettingsTest {
 		assertFalse(silent.isChecked());
 		assertEquals(settings.getString(R.string.setting_no_root_tip), ShadowToast.getTextOfLatestToast());
 		assertEquals(Boolean.FALSE, MzwConfig.getInstance().getValue(SILENT));
+	}
+
+	@Test
+	public void externalInstallOptionShowsOnlyWithBothCardsMounted() throws Exception {
+		File inner = RuntimeEnvironment.getTempDirectory().create("inner").toFile();
+		File card = RuntimeEnvironment.getTempDirectory().create("card").toFile();
+		ShadowStorageManager volumes = shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class));
+		volumes.addStorageVolume(new StorageVolumeBuilder("inner", inner, "inner", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+		volumes.addStorageVolume(new StorageVolumeBuilder("card", card, "card", Process.myUserHandle(), Environment.MEDIA_UNMOUNTED)
+				.setIsRemovable(true).build());
+		SettingsActivity ejected = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		assertEquals(View.GONE, ejected.findViewById(R.id.auto_install_layout).getVisibility());
+
+		volumes.resetStorageVolumeList();
+		volumes.addStorageVolume(new StorageVolumeBuilder("inner", inner, "inner", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+		GameTestKit.removableCard();
+		SettingsActivity both = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		assertEquals(View.VISIBLE, both.findViewById(R.id.auto_install_layout).getVisibility());
 	}
 
 	/** A device where su is present. */

@@ -1,6 +1,7 @@
 package com.jaldara.gamehelper.installer;
 
 import static com.jaldara.testing.GameTestKit.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -203,6 +204,7 @@ public class InstallScreensTest {
 		assertTrue(new File(sdcard, "Android/data/" + PKG + "/files/level1.dat").exists());
 		Intent installer = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertArrayEquals(GameTestKit.APK, Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
 	}
 
 	static void dictionary(String pkg, File dataDir) throws Exception {

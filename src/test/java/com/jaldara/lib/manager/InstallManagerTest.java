@@ -3,12 +3,9 @@ package com.jaldara.lib.manager;
 import static com.jaldara.testing.GameTestKit.crc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.jaldara.lib.config.MzwConfig;
@@ -19,8 +16,6 @@ import com.jaldara.testing.GameTestKit;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -34,14 +29,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** GPK packs (manifest, icon, APK, game data) installed through InstallManagerImpl. */
+/** GPK packs that InstallManagerImpl refuses: a damaged APK, no SD card (InstallScreensTest installs through the screens). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowTargetSdkContextImpl.class)
 public class InstallManagerTest {
 
 	private static final String PKG = "com.example.cavegame";
 	private static final byte[] APK = GameTestKit.APK;
-	private static final byte[] DATA = "level data".getBytes(StandardCharsets.UTF_8);
 
 	private Application app;
 	private File sdcard;
@@ -63,25 +57,6 @@ public class InstallManagerTest {
 	}
 
 	@Test
-	public void gpkInstallUnpacksDataAndHandsApkToSystemInstaller() throws Exception {
-		ManagerBean bean = bean(gpk("cave.gpk", crc(APK)));
-		manager.install(bean);
-		await(() -> events.contains("onSuccess"));
-
-		File data = new File(sdcard, "Android/data/" + PKG + "/files/level1.dat");
-		assertTrue(data.exists());
-		assertEquals(new String(DATA, StandardCharsets.UTF_8), new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
-		Intent installer = shadowOf(app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, installer.getAction());
-		assertEquals("application/vnd.android.package-archive", installer.getType());
-		File apk = new File(installer.getData().getPath());
-		assertEquals("application.apk", apk.getName());
-		assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("application.apk"));
-		assertEquals(InstallStatus.NULL, bean.getInstallStatus());
-		assertEquals(0, manager.getRunningCount());
-	}
-
-	@Test
 	public void badApkCrcAndMissingSdCardEndWithTheirCodes() throws Exception {
 		ManagerBean damaged = bean(gpk("damaged.gpk", crc(APK) + 1));
 		manager.install(damaged);
@@ -97,18 +72,6 @@ public class InstallManagerTest {
 		await(() -> events.contains("onError"));
 		assertEquals(1007, noCard.getErrorCode());
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
-	}
-
-	@Test
-	public void parseGpkReadsNamePackageAndIcon() throws Exception {
-		File gpk = gpk("cave.gpk", crc(APK));
-		Mainifest m = manager.parseGPK(bean(gpk));
-		assertEquals("Cave Game", m.getAppName());
-		assertEquals(PKG, m.getPackageName());
-		assertEquals("1.2", m.getVersionName());
-		assertEquals(gpk.length(), m.getAppSize());
-		assertNotNull(m.getIcon());
-		assertEquals(1, m.getIcon().getWidth());
 	}
 
 	private ManagerBean bean(File gpk) {

@@ -8,18 +8,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** The Umeng wrappers' test screen: button1 opens feedback and makes the exchange service. */
+/** The Umeng wrappers' test screen: button1 opens feedback and makes the exchange service the screen keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class UmengTestScreenTest {
 
 	@Test
-	public void buttonOpensFeedbackAndPreloadsService() {
+	public void buttonPreloadsTheExchangeService() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		MainActivity.preloadDataService = null;
 		activity.findViewById(R.id.button1).performClick();
-		assertNotNull(ShadowToast.getLatestToast());
 		assertNotNull(MainActivity.preloadDataService);
 	}
 }

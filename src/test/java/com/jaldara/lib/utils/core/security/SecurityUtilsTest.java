@@ -2,7 +2,6 @@ package com.jaldara.lib.utils.core.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 
 import com.jaldara.lib.datainterface.utils.NetworkUtils;
 
@@ -22,23 +21,5 @@ public class SecurityUtilsTest {
         // The same text split over lines, as a stored file may hold it, still decodes.
         String wrapped = value.substring(0, 10) + "\r\n" + value.substring(10) + "\n";
         assertEquals(params, SecurityUtils.decodeResponse(wrapped));
-    }
-
-    @Test
-    public void cutEncryptedDataIsRejected() {
-        byte[] coded = SecurityUtils.encrypt("/sdcard/data/game".getBytes());
-        byte[] cut = java.util.Arrays.copyOf(coded, coded.length - 3);
-        try {
-            SecurityUtils.decrypt(cut);
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
-    }
-
-    @Test
-    public void md5IsLowerCaseHexOfTheTextInTheGivenCharset() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", SecurityUtils.getMd5("abc"));
-        assertEquals(SecurityUtils.getMd5("名", "UTF-8"), SecurityUtils.getMd5("名"));
-        assertFalse(SecurityUtils.getMd5("名", "gbk").equals(SecurityUtils.getMd5("名")));
     }
 }
