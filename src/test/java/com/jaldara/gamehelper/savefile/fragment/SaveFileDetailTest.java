@@ -58,7 +58,6 @@ public class SaveFileDetailTest {
 	public StandInServerRule server = new StandInServerRule();
 
 	private Application app;
-	private SaveFileDetailActivity lastDetail;
 
 	@Before
 	public void setUp() throws Exception {
@@ -96,8 +95,7 @@ public class SaveFileDetailTest {
 	public void aboutTabListsTheSavesOfTheSameGame() throws Exception {
 		SaveFile save = uploadAndFind("Kart", false);
 		uploadAndFind("Darts", false);
-		openDetail(save);
-		AboutDetailFragment about = (AboutDetailFragment) page(lastDetail, R.id.mzw_detail_pager, 1);
+		AboutDetailFragment about = (AboutDetailFragment) page(openDetail(save).getActivity(), R.id.mzw_detail_pager, 1);
 		await(() -> about.saveFileAdapter.getCount() == 1);
 		assertEquals(save.getId(), ((SaveFile) about.saveFileAdapter.getItem(0)).getId());
 	}
@@ -182,7 +180,6 @@ public class SaveFileDetailTest {
 		save.setType(0);
 		Intent intent = new Intent(app, SaveFileDetailActivity.class).putExtra(BundleConstants.detailPage, (android.os.Parcelable) save);
 		SaveFileDetailActivity activity = Robolectric.buildActivity(SaveFileDetailActivity.class, intent).setup().get();
-		lastDetail = activity;
 		return (DetailFragment) page(activity, R.id.mzw_detail_pager, 0);
 	}
 
