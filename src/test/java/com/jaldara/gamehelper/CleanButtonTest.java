@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldara.gamehelper.clean.domain.GameDataDicItem;
@@ -26,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServerRule;
 
-/** The main screen's clean button: scan, clean all, scan again and stop. */
+/** The main screen's clean button: scan, clean all, scan again and stop; a section's choose dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanButtonTest {
 
@@ -59,10 +66,7 @@ public class CleanButtonTest {
 		File pack = new File(GameTestKit.removableCard(), "old.apk");
 		Files.write(pack.toPath(), new byte[app.getResources().getInteger(R.integer.clean_pack_size_standard) + 1000]);
 
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		await(() -> GameDataDicUtils.getGameDataDic(app) != null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		MainActivity main = start(app);
 		TextView clean = (TextView) main.findViewById(R.id.main_clean_btn);
 
 		clean.performClick();
@@ -76,11 +80,62 @@ public class CleanButtonTest {
 		assertFalse(pack.exists());
 		assertFalse(data.exists());
 
+		// stopped during the data scan, the found size counts only the rows listed
+		Files.write(pack.toPath(), new byte[app.getResources().getInteger(R.integer.clean_pack_size_standard) + 1000]);
 		clean.performClick();
 		assertEquals(main.getString(R.string.mzw_scan_stop), clean.getText().toString());
 		clean.performClick();
 		assertEquals(main.getString(R.string.mzw_clean_all), clean.getText().toString());
-		await(() -> !isScanning(main));
+		await(() -> !isScanning(main) && !main.getPackScaner().isScanning());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(main.getString(R.string.mzw_clean_data_size, Formatter.formatFileSize(main, 0)),
+				((TextView) main.findViewById(R.id.main_clean_state_content)).getText().toString());
+	}
+
+	@Test
+	public void chooseDialogAfterOneRowWasCleanedCountsOnlyTheRowsItShows() throws Exception {
+		ShadowEnvironment.setIsExternalStorageEmulated(true);
+		Application app = RuntimeEnvironment.getApplication();
+		int size = app.getResources().getInteger(R.integer.clean_pack_size_standard) + 1000;
+		File first = new File(Environment.getExternalStorageDirectory(), "first.apk");
+		Files.write(first.toPath(), new byte[size]);
+		File second = new File(Environment.getExternalStorageDirectory(), "second.apk");
+		Files.write(second.toPath(), new byte[size]);
+		MainActivity main = start(app);
+		TextView clean = (TextView) main.findViewById(R.id.main_clean_btn);
+		clean.performClick();
+		await(() -> text(main, R.string.mzw_clean_all).equals(clean.getText().toString()) && !isScanning(main));
+		assertEquals(main.getString(R.string.mzw_clean_installpackage, 2), title(main, R.id.mzw_clean_installpackage_title));
+		View cleanSection = main.findViewById(R.id.mzw_clean_installpackage_layout).findViewById(R.id.bottom_clean_tv);
+
+		cleanSection.performClick();
+		rowBox(0).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cleanwin_btn_ok).performClick();
+		await(() -> first.exists() != second.exists() && !((com.jaldara.gamehelper.clean.fragment.CleanFragment) main.currentFragment).isCleaning());
+
+		cleanSection.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.cleanwin_btn_ok).performClick();
+		assertEquals(main.getString(R.string.mzw_clean_dialog_select_one), ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		CheckBox all = (CheckBox) dialog.findViewById(R.id.cleanwin_fch_btn);
+		all.performClick();
+		all.performClick();
+		rowBox(0).performClick();
+		assertTrue(all.isChecked());
+	}
+
+	private static View rowBox(int row) {
+		ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.cleanwin_exp_lv);
+		shadowOf(rows).populateItems();
+		return rows.getChildAt(row).findViewById(R.id.item_game_clean_checkbox);
+	}
+
+	private static MainActivity start(Application app) throws Exception {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		await(() -> GameDataDicUtils.getGameDataDic(app) != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 	}
 
 	private static boolean isScanning(MainActivity main) {

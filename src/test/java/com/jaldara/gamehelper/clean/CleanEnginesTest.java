@@ -107,10 +107,18 @@ public class CleanEnginesTest {
 		GameDataDicItem found = (GameDataDicItem) rec.found.get(0);
 		assertEquals("com.game.a", found.getPackagename());
 		assertEquals(1000, found.getSize());
+
+		// a second scan on the same scanner (the main screen keeps one) counts from the start again
+		Recorder again = new Recorder();
+		scan.unregisterListener(rec);
+		scan.registerListener(again);
+		scan.scan(app, null);
+		await(() -> again.ended.get());
+		assertEquals(rec.lastProgress, again.lastProgress);
 	}
 
 	@Test
-	public void dictionaryUpdateFromTheServerAddsTheNewerEntries() throws Exception {
+	public void dictionaryUpdateFromTheServerAddsTheNewerEntriesEvenAfterAFailedFetch() throws Exception {
 		DefaultLocalData dic = new DefaultLocalData();
 		dic.getMap().put("com.kept.game", item("com.kept.game", sd + "/kept"));
 		GameDataDicItem date = new GameDataDicItem();
@@ -118,6 +126,17 @@ public class CleanEnginesTest {
 		dic.getMap().put("datatime", date);
 		dic.save(dicFile.getPath());
 		long stored = GameDataDicUtils.getTimeStamp("2014-01-01 00:00:00") / 1000;
+		// a start at which the server fails (a line it cannot read) leaves the stored time as it was
+		Files.write(new File(server.dataDir(), DictionaryEndpoints.FILE).toPath(), Arrays.asList("broken"));
+		AtomicBoolean failed = new AtomicBoolean();
+		loadDictionary(new GameDataDao(null, DIC_URL) {
+			@Override
+			public void onError(int actionID, Throwable error, Object reserve) {
+				super.onError(actionID, error, reserve);
+				failed.set(true);
+			}
+		}, true);
+		await(() -> failed.get());
 		Files.write(new File(server.dataDir(), DictionaryEndpoints.FILE).toPath(), Arrays.asList(
 				(stored - 60) + "\tcom.old.game\tOld\t" + sd + "/old",
 				(stored + 60) + "\tcom.new.game\tNew Game\t" + sd + "/new1;" + sd + "/new2"),
@@ -329,6 +348,7 @@ public class CleanEnginesTest {
 	private static class Recorder implements CleanListener {
 		final List<Object> found = new ArrayList<>();
 		final AtomicBoolean ended = new AtomicBoolean();
+		int lastProgress;
 
 		public void onStart() {
 		}
@@ -341,6 +361,7 @@ public class CleanEnginesTest {
 		}
 
 		public void onProgress(Object o, int total, int progress, long size) {
+			lastProgress = progress;
 			if (o != null) {
 				found.add(o);
 			}

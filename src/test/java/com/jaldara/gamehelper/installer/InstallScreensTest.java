@@ -142,8 +142,8 @@ public class InstallScreensTest {
 		await(() -> listWith(screen, 2) != null);
 		ListView notInstalled = listWith(screen, 2);
 		screen.findViewById(R.id.install_batch_btn).performClick();
-		row(notInstalled, "Cave Game").findViewById(R.id.check_box).performClick();
-		row(notInstalled, "Lake Game").findViewById(R.id.check_box).performClick();
+		row(notInstalled, "Cave Game").findViewById(R.id.app_click_layout).performClick();
+		row(notInstalled, "Lake Game").findViewById(R.id.app_click_layout).performClick();
 		screen.findViewById(R.id.install_batch_install).performClick();
 
 		await(() -> notInstalled.getAdapter().getCount() == 0);
@@ -170,8 +170,9 @@ public class InstallScreensTest {
 		ListView list = listWithName(screen, "skygame");
 		int listed = list.getAdapter().getCount();
 		screen.findViewById(R.id.install_batch_btn).performClick();
+		// a tap on a row ticks it as a tap on its box does
 		for (String game : games) {
-			row(list, game).findViewById(R.id.check_box).performClick();
+			row(list, game).findViewById(game.equals("skygame") ? R.id.check_box : R.id.app_click_layout).performClick();
 		}
 		screen.findViewById(R.id.uninstall_batch_uninstall).performClick();
 

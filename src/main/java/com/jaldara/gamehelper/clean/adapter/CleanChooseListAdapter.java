@@ -193,8 +193,7 @@ public class CleanChooseListAdapter extends BaseAdapter  {
 
     /**
      * Keeps the select-all box fChBox in step with the rows. fChBox must be set first or this
-     * throws. It scans the wrapped adapter, which still holds cleaned rows, so a cleaned row left
-     * unchecked stops the box from being checked again.
+     * throws. It counts the rows the dialog shows.
      */
     final void changeChboxState(ViewHolder holder, int flag) {
         boolean checked = fChBox.isChecked();
@@ -204,18 +203,18 @@ public class CleanChooseListAdapter extends BaseAdapter  {
                 fChBox.setChecked(!checked);
             } else {// 若并非全部checkbox都选中,则全部选中的状态将被取消
                 int index = 0;
-                for (int i = 0; i < mAdapter.getCount(); i++) {
+                for (int i = 0; i < mList.size(); i++) {
                 	boolean checkitem = false;
                 	if(1 == flag) {
-                		checkitem = ((GameDataDicItem)mAdapter.getItem(i)).isChecked();
+                		checkitem = ((GameDataDicItem)mList.get(i)).isChecked();
                 	} else if(2 == flag) {
-                		checkitem = ((InstallPackage)mAdapter.getItem(i)).isChecked();
+                		checkitem = ((InstallPackage)mList.get(i)).isChecked();
                 	}
                     if (checkitem) {
                         index++;
                     }
                 }
-                if (index != mAdapter.getCount()) {
+                if (index != mList.size()) {
                     fChBox.setChecked(!checked);
                 }
             }
@@ -223,12 +222,12 @@ public class CleanChooseListAdapter extends BaseAdapter  {
             // When select-all is off, it is turned on only if every row is checked; an empty
             // adapter counts as all checked.
             boolean allChecked = true;
-            for (int i = 0; i < mAdapter.getCount(); i++) {
+            for (int i = 0; i < mList.size(); i++) {
             	boolean item;
             	if(1 == flag) {
-            		item = ((GameDataDicItem)mAdapter.getItem(i)).isChecked();
+            		item = ((GameDataDicItem)mList.get(i)).isChecked();
             	} else if(2 == flag) {
-            		item = ((InstallPackage)mAdapter.getItem(i)).isChecked();
+            		item = ((InstallPackage)mList.get(i)).isChecked();
             	}else {
             		item = false;
             	}

@@ -80,7 +80,7 @@ public class GameDataAdapter extends ArrayListAdapter {
 			for(int i = 0; i < mList.size(); i++) {
 				GameDataDicItem item = (GameDataDicItem)mList.get(i);
 				if(item != null) {
-					if(item.isChecked() == false) {
+					if(item.isChecked() == false || item.isCleaned() == -2) {
 						unchecked++;
 					}
 				}

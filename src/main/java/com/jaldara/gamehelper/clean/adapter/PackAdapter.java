@@ -88,7 +88,7 @@ public class PackAdapter extends BaseAdapter {
 			for(int i = 0; i < list.size(); i++) {
 				InstallPackage pi = (InstallPackage)list.get(i);
 				if(pi != null) {
-					if(pi.isChecked() == false) {
+					if(pi.isChecked() == false || pi.isCleaned() == -2) {
 						unchecked++;
 					}
 				}

@@ -1212,14 +1212,13 @@ public class CleanFragment extends AbstractLevelFragment {
 
             final InstallPackage item = (InstallPackage) result;
             if (item.getSize()>fragmentActivity.getResources().getInteger(2131492864)) {
-            dataSizeCount += item.getSize();
             if (fragmentActivity != null) {
                fragmentActivity.runOnUiThread(new Runnable() {
                   @Override
                   public void run() {
-                     // Packages reported after a stop are dropped at the UI step, although their
-                     // size was already added to dataSizeCount.
+                     // Packages reported after a stop are dropped at the UI step.
                      if (!mStop) {
+                        dataSizeCount += item.getSize();
                         item.setCleaned(-1);
                         packAdapter.add(item);
                         itemCount= packAdapter.getCount();

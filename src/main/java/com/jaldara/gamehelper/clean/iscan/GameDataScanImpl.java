@@ -86,10 +86,6 @@ public class GameDataScanImpl implements IScan {
 		}
 	};
 
-	/**
-	 * total and progress are never reset, so a second scan on the same instance keeps counting
-	 * from the first scan's values.
-	 */
 	private int total = 0;
 	private int progress = 0;
 	int totalScan = 0;
@@ -194,6 +190,7 @@ public class GameDataScanImpl implements IScan {
 	final void doScan(Map map) {
 
 		total = map.size();
+		progress = 0;
 		if (!mStop) {// 正在扫描
 			for (Iterator iterator = map.entrySet().iterator(); iterator
 					.hasNext();) {

@@ -140,7 +140,6 @@ public class GameDataDicUtils {
 
             @Override
             public void onLoadError() {
-                saveTime2DicTxt(gameDataDicMap);
             }
 
             @Override

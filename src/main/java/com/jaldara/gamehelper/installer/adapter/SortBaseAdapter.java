@@ -321,8 +321,6 @@ public class SortBaseAdapter extends BaseAdapter implements OnClickListener,
 		notifyDataSetChanged();
 	}
 
-	boolean checkit = false;
-
 	/**
 	 * 这个方法作为以为一个接口 扫描的时候动态的增加包
 	 */
@@ -650,17 +648,7 @@ public class SortBaseAdapter extends BaseAdapter implements OnClickListener,
 				}
 			} else {
 				CheckBox checkBox = (CheckBox) v.getTag(R.id.check_box);
-
-				// checkit is one flag shared by the whole adapter, not per row, so it alternates
-				// between checking and unchecking across clicks on different rows whatever each
-				// checkbox currently shows.
-				if (!checkit) {
-					checkBox.setChecked(true);
-					checkit = true;
-				} else {
-					checkBox.setChecked(false);
-					checkit = false;
-				}
+				checkBox.setChecked(!checkBox.isChecked());
 				((Nop) packageList.get(inner)).setTag(checkBox.isChecked());
 			}
 			break;

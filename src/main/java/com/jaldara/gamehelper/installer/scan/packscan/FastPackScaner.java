@@ -21,8 +21,8 @@ public class FastPackScaner   extends PackScaner implements Serializable {
 
 	public FastPackScaner() {
 		super();
-		// Context is still null when this runs in the constructor, so the extra storage lookup
-		// gets a null context; failures are only logged.
+		// Context is still null when this runs in the constructor; the storage lookup then uses
+		// the application's context, so a mounted removable card is added. Failures are only logged.
 		addScanPath(Environment.getExternalStorageDirectory().getAbsolutePath());
 		try {
 			StorageDriectory file = SDCardUtils.getExStorageDirectory(context, true);
