@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +39,7 @@ import com.jaldara.lib.network.SimpleHttpListener;
 import com.jaldara.testing.GameTestKit;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.server.StandInServerRule;
 
@@ -173,6 +179,49 @@ public class SaveFileDetailTest {
 		await(() -> fragment.getmAdapter().getCount() == 0);
 		assertFalse(gsv.exists());
 		assertEquals(app.getString(R.string.mzw_manager_local_v2_num, 0), activity.getLocalTv().getText().toString());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void mySavesRowsShowTheInstalledGamesOwnIconAndAnotherGamesCachedIcon() throws Exception {
+		GameTestKit.installGame(app, "com.example.cavegame", null, false);
+		shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon("com.example.cavegame", new BitmapDrawable(app.getResources(), solid(Color.RED)));
+		File cached = new File(app.getExternalFilesDir(null), "lake.png");
+		try (FileOutputStream out = new FileOutputStream(cached)) {
+			solid(Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		for (String game : new String[] { "cavegame", "lakegame" }) {
+			SaveFile local = new SaveFile();
+			local.setPackageName("com.example." + game);
+			local.setTitle(game);
+			local.setMd5("md5-" + game);
+			local.setLocalPath(new File(app.getExternalFilesDir(null), game + ".gsv").getPath());
+			local.setIconCachePath(cached.getPath());
+			local.setType(-2);
+			ControllerFactory.getInstance().getSaveFileDao().saveOrUpdateBackup(local);
+		}
+
+		SaveFileManagerV2Activity activity = Robolectric.buildActivity(SaveFileManagerV2Activity.class).setup().get();
+		LocalSaveFileFragment fragment = (LocalSaveFileFragment) page(activity, R.id.mzw_manager_pager, 0);
+		await(() -> fragment.getmAdapter().getCount() == 2);
+		ListView list = fragment.getListView();
+		HashMap<String, ImageView> icons = new HashMap<>();
+		for (int i = 0; i < 2; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			icons.put(((SaveFile) list.getAdapter().getItem(i)).getTitle(), (ImageView) row.findViewById(R.id.savefile_icon_iv));
+		}
+		await(() -> colour(icons.get("cavegame")) == Color.RED && colour(icons.get("lakegame")) == Color.BLUE);
+	}
+
+	private static Bitmap solid(int colour) {
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(colour);
+		return bitmap;
+	}
+
+	private static int colour(ImageView icon) {
+		android.graphics.drawable.Drawable shown = icon.getDrawable();
+		return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) : 0;
 	}
 
 	private DetailFragment openDetail(SaveFile save) throws Exception {

@@ -92,9 +92,8 @@ public class TitaniumDecoder implements SaveFileDecoder {
 		return fileName;
 	}
 	private String getPackageName(String configPath){
-		String[] pathSplit = configPath.split("-");
+		String[] pathSplit = configPath.substring(configPath.lastIndexOf("/")+1).split("-");
 		String packageName =  pathSplit[0];
-		packageName = packageName.substring(packageName.lastIndexOf("/")+1);
 		return packageName;
 	}
 
