@@ -62,9 +62,8 @@ public class CleanButtonTest {
 		File dicFile = new File(sd, "Android/data/" + app.getPackageName() + "/" + GameDataDicUtils.MZW_GAME_DATA_DIC_NAME);
 		dicFile.getParentFile().mkdirs();
 		dic.save(dicFile.getPath());
-		// a package file above the size the clean screen lists, on the removable card
-		File pack = new File(GameTestKit.removableCard(), "old.apk");
-		Files.write(pack.toPath(), new byte[app.getResources().getInteger(R.integer.clean_pack_size_standard) + 1000]);
+		// a package on the removable card
+		File pack = bigPack(new File(GameTestKit.removableCard(), "old.apk"));
 
 		MainActivity main = start(app);
 		TextView clean = (TextView) main.findViewById(R.id.main_clean_btn);
@@ -81,7 +80,7 @@ public class CleanButtonTest {
 		assertFalse(data.exists());
 
 		// stopped during the data scan, the found size counts only the rows listed
-		Files.write(pack.toPath(), new byte[app.getResources().getInteger(R.integer.clean_pack_size_standard) + 1000]);
+		bigPack(pack);
 		clean.performClick();
 		assertEquals(main.getString(R.string.mzw_scan_stop), clean.getText().toString());
 		clean.performClick();
@@ -96,11 +95,8 @@ public class CleanButtonTest {
 	public void chooseDialogAfterOneRowWasCleanedCountsOnlyTheRowsItShows() throws Exception {
 		ShadowEnvironment.setIsExternalStorageEmulated(true);
 		Application app = RuntimeEnvironment.getApplication();
-		int size = app.getResources().getInteger(R.integer.clean_pack_size_standard) + 1000;
-		File first = new File(Environment.getExternalStorageDirectory(), "first.apk");
-		Files.write(first.toPath(), new byte[size]);
-		File second = new File(Environment.getExternalStorageDirectory(), "second.apk");
-		Files.write(second.toPath(), new byte[size]);
+		File first = bigPack(new File(Environment.getExternalStorageDirectory(), "first.apk"));
+		File second = bigPack(new File(Environment.getExternalStorageDirectory(), "second.apk"));
 		MainActivity main = start(app);
 		TextView clean = (TextView) main.findViewById(R.id.main_clean_btn);
 		clean.performClick();
@@ -111,7 +107,7 @@ public class CleanButtonTest {
 		cleanSection.performClick();
 		rowBox(0).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.cleanwin_btn_ok).performClick();
-		await(() -> first.exists() != second.exists() && !((com.jaldara.gamehelper.clean.fragment.CleanFragment) main.currentFragment).isCleaning());
+		await(() -> first.exists() != second.exists() && !fragment(main).isCleaning());
 
 		cleanSection.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -123,6 +119,12 @@ public class CleanButtonTest {
 		all.performClick();
 		rowBox(0).performClick();
 		assertTrue(all.isChecked());
+	}
+
+	/** A package file above the size the clean screen lists. */
+	private static File bigPack(File file) throws Exception {
+		Files.write(file.toPath(), new byte[RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.clean_pack_size_standard) + 1000]);
+		return file;
 	}
 
 	private static View rowBox(int row) {
@@ -139,7 +141,11 @@ public class CleanButtonTest {
 	}
 
 	private static boolean isScanning(MainActivity main) {
-		return ((com.jaldara.gamehelper.clean.fragment.CleanFragment) main.currentFragment).isScaning();
+		return fragment(main).isScaning();
+	}
+
+	private static com.jaldara.gamehelper.clean.fragment.CleanFragment fragment(MainActivity main) {
+		return (com.jaldara.gamehelper.clean.fragment.CleanFragment) main.currentFragment;
 	}
 
 	private static String text(MainActivity main, int id) {

@@ -1205,8 +1205,8 @@ public class CleanFragment extends AbstractLevelFragment {
             }
          }
 
-         // Only packages larger than the configured integer resource are counted and listed.
-         // Synchronized so that concurrent reports do not race on dataSizeCount.
+         // Only packages larger than the configured integer resource are counted and listed; the
+         // count is added on the UI thread with the row.
          @Override
          public synchronized void onScanedOne(Nop result) {
 
