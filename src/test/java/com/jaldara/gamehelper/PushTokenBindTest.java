@@ -52,7 +52,7 @@ public class PushTokenBindTest {
 	}
 
 	@Test
-	public void refusedBindingStillCountsAsSentAndIsNotRetried() throws Exception {
+	public void refusedBindingStaysPendingAndIsSentAgain() throws Exception {
 		App app = (App) RuntimeEnvironment.getApplication();
 		AtomicInteger posts = new AtomicInteger();
 		server.on("/analytics/bind", call -> {
@@ -60,12 +60,22 @@ public class PushTokenBindTest {
 			call.status(503, "refused");
 		});
 		SmartPush.deliverDeviceToken(new byte[] { 0x01, 0x02 });
-		awaitNotPending(app);
-		assertEquals(1, posts.get());
+		awaitPosts(posts, 1);
+		assertTrue(PushTokenStore.getInstance(app).isPendingUpload());
 
 		SmartPush.deliverDeviceToken(new byte[] { 0x01, 0x02 });
+		awaitPosts(posts, 2);
+		assertTrue(PushTokenStore.getInstance(app).isPendingUpload());
+	}
+
+	private static void awaitPosts(AtomicInteger posts, int count) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (posts.get() < count && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 		settle();
-		assertEquals(1, posts.get());
+		assertEquals(count, posts.get());
 	}
 
 	/** DeviceBindTask ends (onSuccess marks the token uploaded) through the main looper. */

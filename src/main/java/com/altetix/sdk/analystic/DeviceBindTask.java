@@ -43,6 +43,7 @@ public class DeviceBindTask extends AsyncTask2 {
 			} catch (HttpException e) {
 				Logger.info("DeviceBindPlayerTask", "record update response failure code:" + e.getCode() + "| content:" + bindContent);
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		return null;
