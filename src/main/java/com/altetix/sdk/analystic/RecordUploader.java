@@ -167,12 +167,18 @@ public class RecordUploader implements TaskCallback {
 	}
 	
 	/**
-	 * Adds a trailing comma so this text can be placed in front of a later batch. Because save
-	 * replaces the stored value, this overwrites what was cached before.
+	 * Adds a trailing comma so this text can be placed in front of a later batch. The text is
+	 * appended after what was cached before, so earlier records are kept.
 	 */
 	private void saveToCache(Context context, String reportContent) {
+		String cached = null;
 		try {
-			RecordCache.INSTANCE.save(context, reportContent + ",");
+			cached = RecordCache.INSTANCE.read(context);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			RecordCache.INSTANCE.save(context, (TextUtils.isEmpty(cached) ? "" : cached) + reportContent + ",");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
