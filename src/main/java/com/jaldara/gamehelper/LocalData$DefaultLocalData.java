@@ -90,22 +90,22 @@ public class LocalData$DefaultLocalData implements LocalData<String> {
    }
 
    @Override
-   public boolean remove(String o) {
+   public synchronized boolean remove(String o) {
       return this.data.remove(o);
    }
 
    @Override
-   public void sort(Comparator comparator) {
+   public synchronized void sort(Comparator comparator) {
       Collections.sort(this.data, comparator);
    }
 
    @Override
-   public void add(String o) {
+   public synchronized void add(String o) {
       this.data.add(o);
    }
 
    @Override
-   public void clear() {
+   public synchronized void clear() {
       this.data.clear();
    }
 
@@ -115,7 +115,7 @@ public class LocalData$DefaultLocalData implements LocalData<String> {
    }
 
    @Override
-   public void insert(int idx, String o) {
+   public synchronized void insert(int idx, String o) {
       this.data.add(idx, o);
    }
 }
