@@ -258,7 +258,7 @@ public class CleanImpl implements IClean {
 			return;
 		}
 
-		int check = check(path);
+		int check = path == null ? 21001 : check(path);
 		if (check == 0) {
 			for (String string : path) {
 				if (mStop) {
