@@ -191,6 +191,7 @@ public class GameDataScanImpl implements IScan {
 
 		total = map.size();
 		progress = 0;
+		totalScan = 0;
 		if (!mStop) {// 正在扫描
 			for (Iterator iterator = map.entrySet().iterator(); iterator
 					.hasNext();) {
@@ -271,9 +272,9 @@ public class GameDataScanImpl implements IScan {
 				}
 				value.setSize(target);
 				if (mStop) {
-					// This sends a progress message instead of the end message, so a stop here
-					// produces no onEnd event.
-					wrap(10002, totalScan, 0, null);
+					// A stop here ends the scan with the end message, so listeners receive onEnd.
+					removeMessage();
+					wrap(10003, totalScan, 0, null);
 					return;
 				}
 				wrap(10002, total, progress, value);
