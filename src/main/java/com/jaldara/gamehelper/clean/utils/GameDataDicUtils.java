@@ -77,7 +77,7 @@ public class GameDataDicUtils {
         if (mStop)
             return gameDataDicMap;
         if (gameDataDicMap == null)
-            gameDataDicMap = gameDataLocalData.load(dicPath);
+            gameDataDicMap = (gameDataLocalData != null ? gameDataLocalData : new DefaultLocalData()).load(dicPath);
 
         return gameDataDicMap;
     }
@@ -107,7 +107,8 @@ public class GameDataDicUtils {
                     f.createNewFile();
                     GameDataDicItem item = new GameDataDicItem();
                     item.setTitle(BEFORE_MZW_GAME_DATA_DIC_CREATE);
-                    gameDataDicMap.put("datatime", item);
+                    if (gameDataDicMap != null)
+                        gameDataDicMap.put("datatime", item);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -149,6 +150,8 @@ public class GameDataDicUtils {
 
             @Override
             public void onLoaded(List data) {
+                if (gameDataDicMap == null || gameDataLocalData == null)
+                    return;
                 if (data != null && data.size() > 0) {
                     GameDataDicItem[] items = new GameDataDicItem[data.size()];
                     for (int i = 0; i < data.size(); i++) {
@@ -281,6 +284,8 @@ public class GameDataDicUtils {
                 gameDataDicMap = (gameDataLocalData = new DefaultLocalData()).load((dicPath));
             }
         }
+        if (gameDataDicMap == null)
+            return null;
         GameDataDicItem item = (GameDataDicItem) gameDataDicMap.get(packageName);
         if (item != null) {
             String[] filePath = item.getDatapaths();
