@@ -12,7 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jaldara.gamehelper.activity.AboutActivity;
@@ -21,6 +25,7 @@ import com.jaldara.gamehelper.installer.InstallActivity;
 import com.jaldara.gamehelper.savefile.act.SaveFileActivity;
 import com.jaldara.gamehelper.uninstall.UninstallActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import standin.server.StandInServerRule;
 
@@ -72,6 +78,15 @@ public class MainScreenTest {
 			assertTrue(name.isShown());
 			assertEquals(main.getString(names[i]), name.getText().toString());
 		}
+	}
+
+	@Test
+	public void cardListedWithoutItsFolderShowsAnEmptyBar() throws Exception {
+		File gone = new File(RuntimeEnvironment.getTempDirectory().create("cards").toFile(), "gone");
+		shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("card", gone, "card",
+				Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(0, ((ProgressBar) main.findViewById(R.id.volume_exsd_layout).findViewById(R.id.volume_progress_normal)).getProgress());
 	}
 
 	@Test

@@ -98,7 +98,7 @@ public class VolumeManager {
     private static void setProgress(Context context, View parent,
             TextView useText, TextView availText, long total, long free) {
         long used_space = total - free;
-        int p = (int) (used_space * 100 / total);
+        int p = total > 0 ? (int) (used_space * 100 / total) : 0;
         ProgressBar normalPB = (ProgressBar) parent
                 .findViewById(R.id.volume_progress_normal);
         ProgressBar largePB = (ProgressBar) parent
