@@ -91,6 +91,7 @@ public class FileDeleter {
 	public void deleteDir(File dir) {
 		if (dir.isDirectory()) {
 			File[] files = dir.listFiles();
+			if (files == null) return;
 			for (File file : files) {
 				deleteDir(file);
 			}
@@ -119,6 +120,7 @@ public class FileDeleter {
 		File root = new File(dir);
 		if (root.isDirectory()) {
 			File[] files = root.listFiles();
+			if (files == null) return results;
 			for (File file : files) {
 				getFiles(results, file.getAbsolutePath());
 			}
@@ -136,6 +138,7 @@ public class FileDeleter {
 		if (root.isDirectory()) {
 			results.add(root);
 			File[] files = root.listFiles();
+			if (files == null) return results;
 			for (File file : files) {
 				getFilesDir(results, file.getAbsolutePath());
 			}
