@@ -652,9 +652,9 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 			type=(TextView) dialog_item_content1.findViewById(R.id.type);
 			path=(TextView) dialog_item_content1.findViewById(R.id.path);
 			version=(TextView) dialog_item_content1.findViewById(R.id.version);
-			// While the manager is running an install, the view shows the first running bean's
-			// package in place of the one passed in.
-			if(installManager.getRunningCount()>0){
+			// While the manager is running an install and no new install is requested, the view
+			// shows the first running bean's package in place of the one passed in.
+			if(installManager.getRunningCount()>0&&!atOneceInvoke){
 				pack =(InstallPackage)installManager.getRunningBeans()[0].getTag();
 			}
 			if(pack!=null){
@@ -856,6 +856,8 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 		// Statuses 1010 and 1005 leave the progress views untouched; only the buttons are reduced
 		// to "close".
 		if(status==1010||status==1005)
+			return;
+		if(progressBar==null||progress_info==null)
 			return;
 		
 		bean.getItem();
