@@ -780,20 +780,18 @@ public class SortBaseAdapter extends BaseAdapter implements OnClickListener,
 
 		@Override
 		public int compare(Nop left, Nop right) {
-			// An element compared with itself returns 1 rather than 0, and a broken left or right
-			// item makes the compare return 1 in both directions. The order is therefore not
-			// consistent, and Collections.sort may throw IllegalArgumentException. Only
-			// sortForName catches exceptions.
+			// An element compared with itself returns 0, and broken items sort after healthy
+			// ones. Only sortForName catches exceptions.
 			if (left.equals(right))
-				return 1;
+				return 0;
 			else if (!adapter.type.equals(ListEnum.discharge)) {
 				// Sends an analytics event on every comparison, so one sort logs many events.
 				MobclickAgent.onEvent(adapter.context,
 						UmengEvents.EVENT_CLICK_GAMEINSTALL_SORT_CATEGORY);
 				if (((InstallPackage) left).isBroken())
-					return 1;
+					return ((InstallPackage) right).isBroken() ? 0 : 1;
 				else if (((InstallPackage) right).isBroken())
-					return 1;
+					return -1;
 				else if (((InstallPackage) left).getType() > ((InstallPackage) right)
 						.getType())
 					return -1;
@@ -805,13 +803,15 @@ public class SortBaseAdapter extends BaseAdapter implements OnClickListener,
 			} else {
 				MobclickAgent.onEvent(adapter.context,
 						UmengEvents.EVENT_CLICK_UNINSTALL_SORT_CATEGORY);
-				// Looks only at the right element. An empty first data path on the right gives -1
-				// and anything else gives 1, so the result does not depend on the left element.
-				if (((GameInfo) right).getPackageDataPaths().getDatapaths()[0]
-						.equals(""))
-					return -1;
+				// Entries with a non-empty first data path sort before entries with an empty one.
+				boolean leftEmpty = ((GameInfo) left).getPackageDataPaths()
+						.getDatapaths()[0].equals("");
+				boolean rightEmpty = ((GameInfo) right).getPackageDataPaths()
+						.getDatapaths()[0].equals("");
+				if (leftEmpty == rightEmpty)
+					return 0;
 				else
-					return 1; // 有数据包的放前面
+					return leftEmpty ? 1 : -1; // 有数据包的放前面
 			}
 		}
 
@@ -829,15 +829,15 @@ public class SortBaseAdapter extends BaseAdapter implements OnClickListener,
 		@Override
 		public int compare(Nop left, Nop right) {
 			if (left.equals(right))
-				return 1;
+				return 0;
 			else {
 				if (!adapter.type.equals(ListEnum.discharge)) {
 					MobclickAgent.onEvent(adapter.context,
 							UmengEvents.EVENT_CLICK_GAMEINSTALL_SORT_NAME);
 					if (((InstallPackage) left).isBroken())
-						return 1;
+						return ((InstallPackage) right).isBroken() ? 0 : 1;
 					else if (((InstallPackage) right).isBroken())
-						return 1;
+						return -1;
 				} else {
 					MobclickAgent.onEvent(adapter.context,
 							UmengEvents.EVENT_CLICK_UNINSTALL_SORT_NAME);
@@ -869,15 +869,15 @@ public class SortBaseAdapter extends BaseAdapter implements OnClickListener,
 		@Override
 		public int compare(Nop left, Nop right) {
 			if (left.equals(right))
-				return 1;
+				return 0;
 			else {
 				if (!adapter.type.equals(ListEnum.discharge)) {
 					MobclickAgent.onEvent(adapter.context,
 							UmengEvents.EVENT_CLICK_GAMEINSTALL_SORT_SIZE);
 					if (((InstallPackage) left).isBroken())
-						return 1;
+						return ((InstallPackage) right).isBroken() ? 0 : 1;
 					else if (((InstallPackage) right).isBroken())
-						return 1;
+						return -1;
 				} else {
 					MobclickAgent.onEvent(adapter.context,
 							UmengEvents.EVENT_CLICK_UNINSTALL_SORT_SIZE);
@@ -944,15 +944,15 @@ public class SortBaseAdapter extends BaseAdapter implements OnClickListener,
 		@Override
 		public int compare(Nop left, Nop right) {
 			if (left.equals(right))
-				return 1;
+				return 0;
 			else {
 				if (!adapter.type.equals(ListEnum.discharge)) {
 					MobclickAgent.onEvent(adapter.context,
 							UmengEvents.EVENT_CLICK_GAMEINSTALL_SORT_TIME);
 					if (((InstallPackage) left).isBroken())
-						return 1;
+						return ((InstallPackage) right).isBroken() ? 0 : 1;
 					else if (((InstallPackage) right).isBroken())
-						return 1;
+						return -1;
 				} else {
 					MobclickAgent.onEvent(adapter.context,
 							UmengEvents.EVENT_CLICK_UNINSTALL_SORT_TIME);
