@@ -90,9 +90,12 @@ public class FastPackScaner   extends PackScaner implements Serializable {
 		boolean flag = false;
 		try {
 			// Stops descending four levels below external storage; shallow paths with fewer
-			// parents throw and report onScanError, then scanning continues.
-			if (dir.getParentFile().getParentFile().getParentFile()
-					.getParentFile().getAbsolutePath()
+			// parents are scanned normally.
+			File ancestor = dir;
+			for (int n = 0; n < 4 && ancestor != null; n++) {
+				ancestor = ancestor.getParentFile();
+			}
+			if (ancestor != null && ancestor.getAbsolutePath()
 					.equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
 				return;
 			}
@@ -137,13 +140,19 @@ public class FastPackScaner   extends PackScaner implements Serializable {
 				}
 				scanBean.setCurrentFile(file.getAbsolutePath());
 				if (file.isDirectory()) {
+					boolean filtered = false;
 					for (String dirname : (List<String>) scanBean.getFilter()) {
-						if (!file.getAbsolutePath().toLowerCase()
-								.contains(dirname)) {
+						// Only the directory's own name is matched; its parents were matched on
+						// the way down, and the storage root's own path may hold any word.
+						if (("/" + file.getName()).toLowerCase()
+								.contains(dirname.toLowerCase())) {
+							filtered = true;
 						}
 					}
 
-					listFiles(file);
+					if (!filtered) {
+						listFiles(file);
+					}
 				} else {
 					if (file.isFile()) {
 						temp++;
