@@ -200,6 +200,10 @@ public class CleanEnginesTest {
 				assertNotNull(p.getIconBytes());
 			}
 		}
+
+		// a damaged cache is not read; the scanner scans the card again
+		Files.write(new File(app.getCacheDir(), "scaned.ser").toPath(), new byte[] { 1, 2, 3 });
+		assertEquals(4, scan(false).size());
 	}
 
 	@Test

@@ -87,9 +87,10 @@ public abstract   class PackScaner implements Scaner {
 		File file = new File(path);
 		// With a cache file present and first() not called, results come from the cache
 		// synchronously on the calling thread, with no onScanStart.
-		if (file.exists() && isGetCache) {
-			// getScanCache returns null on a read error, which would throw here.
-			InstallPackScanBean scanBean = cacheManager.getScanCache(context);
+		InstallPackScanBean cachedBean = file.exists() && isGetCache ? cacheManager.getScanCache(context) : null;
+		if (cachedBean != null) {
+			// getScanCache returns null on a read error; the scan then runs as if no cache existed.
+			InstallPackScanBean scanBean = cachedBean;
 			Set packageList = scanBean.getPackageList();
 			for (Iterator it = packageList.iterator(); it.hasNext();) {
 				InstallPackage installPackage = (InstallPackage) it.next();
@@ -106,8 +107,9 @@ public abstract   class PackScaner implements Scaner {
 				public void run() {
 					super.run();
 					// Resets stop at the start, so a cancel() before the thread runs is lost;
-					// count is never reset and accumulates across scans.
+					// count is reset for each scan.
 					stop = false;
+					count = 0;
 					isScanning = true;
 					for (ScanListener sl : (Set<ScanListener>) listeners) {
 						sl.onScanStart(scanBean);
