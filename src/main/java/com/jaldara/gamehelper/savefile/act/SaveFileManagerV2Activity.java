@@ -315,6 +315,9 @@ public class SaveFileManagerV2Activity extends BaseTabPagerFragmentActivity {
 
 		@Override
 		public void onFailure(AsyncBeanInfo info) {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			// Assumes info.throwable is non-null; the message is joined to the throwable text with
 			// a comma.
 			Toast.makeText(fragment.getActivity(), info.strMsg + "," + info.throwable.toString(), Toast.LENGTH_SHORT).show();
