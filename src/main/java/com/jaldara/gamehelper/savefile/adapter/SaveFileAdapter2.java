@@ -474,11 +474,8 @@ public class SaveFileAdapter2 extends ArrayListAdapter implements OnClickListene
 						Session.getInstance().getmDownloadManager()
 								.deleteHistory(download);
 					}
-					// Every tap that reaches this branch registers one more DownloadListener with
-					// the shared download manager, on top of the one added in the constructor.
-					Session.getInstance()
-							.getmDownloadManager()
-							.registerWrapListener(new DownloadListener(this));
+					// Progress for this download reaches the DownloadListener added in the
+					// constructor.
 					Session.getInstance().getmDownloadManager()
 							.start(saveFile2);
 				}
