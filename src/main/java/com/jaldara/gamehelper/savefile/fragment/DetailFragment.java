@@ -286,7 +286,7 @@ public class DetailFragment extends BaseDetailFragment {
     void clickShare(View view) {
         MobclickAgent.onEvent(getActivity(), UmengEvents.EVENT_SAVEFILE_13);
         if ((TextUtils.isEmpty(saveFile.getBaiduUrl()) && (System.currentTimeMillis() - saveFile.getDateTimeMillis()) <= 3 * 60 * 60 * 1000)
-                || (!TextUtils.isEmpty(saveFile.getBaiduUrl()) && saveFile.getBaiduUrl().indexOf("http://") == -1)) {
+                || (!TextUtils.isEmpty(saveFile.getBaiduUrl()) && saveFile.getBaiduUrl().indexOf("http://") == -1 && saveFile.getBaiduUrl().indexOf("https://") == -1)) {
             Toast.makeText(getActivity(), R.string.incorrect_sharing, Toast.LENGTH_SHORT).show();
         } else {
             SystemShare

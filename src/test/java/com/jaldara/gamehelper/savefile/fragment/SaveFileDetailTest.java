@@ -137,6 +137,13 @@ public class SaveFileDetailTest {
 		assertEquals(app.getString(com.jaldara.lib.R.string.mzw_share), send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(app.getString(R.string.savefile_share_content, "Golf", save.getDescription(), save.getBaiduUrl()),
 				send.getStringExtra(Intent.EXTRA_TEXT));
+
+		// a secure link is shared alike
+		save.setBaiduUrl(save.getBaiduUrl().replace("http://", "https://"));
+		click(openDetail(save).shareView);
+		send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(app.getString(R.string.savefile_share_content, "Golf", save.getDescription(), save.getBaiduUrl()),
+				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
