@@ -509,16 +509,18 @@ public void excuteBackup(PackageItem item,final View backupBtnV, boolean isUpLoa
 			.backupSaveFile(sf, new SimpleAsyncListener(sf, isUpLoad));
 	
 }	
+	private HttpListener2 shareListener;
 	/**
-	 * The DAO is created once and keeps the listener bound to the first id. Later calls only
-	 * change the id through setId, and the HttpListener2 keeps reporting retries with that first
-	 * id.
+	 * The DAO is created once. Each call points the default HttpListener2 at the given id, so
+	 * retries report the id of the latest share.
 	 */
 	private ShareSaveFileDao getShareSaveFileDao(String id) {
 		if (shareSaveFileDao == null) {
 			shareSaveFileDao = new ShareSaveFileDao(null, "http://api.savegame.example/api/sfv2/sf_share.php");
-			shareSaveFileDao.setListener(new HttpListener2(id));
+			shareListener = new HttpListener2(id);
+			shareSaveFileDao.setListener(shareListener);
 		}
+		shareListener.id = id;
 		return shareSaveFileDao;
 	}
 	public class HttpListener2 implements SimpleHttpListener {
