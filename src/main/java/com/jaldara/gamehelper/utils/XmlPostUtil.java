@@ -27,7 +27,7 @@ public class XmlPostUtil {
         xmlSerializer.startDocument("UTF-8", true);
         xmlSerializer.startTag(null, "apps");
         // Each entry is written inside its own try block, so one bad entry is skipped and the rest
-        // are still written. A tag it already opened stays open, though.
+        // are still written. Any tag it already opened is closed again.
         for (String key : (Set<String>) cacheMaps.keys()) {
             try {
                 xmlSerializer.startTag(null, "item");
@@ -35,9 +35,9 @@ public class XmlPostUtil {
                 xmlSerializer.text(getDefault(cacheMaps.get(key).getPackageName()));
                 xmlSerializer.endTag(null, "packageName");
                 xmlSerializer.startTag(null, "appName");
-                // This is the only field not passed through getDefault, so an empty or null app
-                // name goes to the serializer as is.
-                xmlSerializer.text(cacheMaps.get(key).getAppName());
+                // Like the other fields, the app name passes through getDefault, so an empty or
+                // null app name is written as "".
+                xmlSerializer.text(getDefault(cacheMaps.get(key).getAppName()));
                 xmlSerializer.endTag(null, "appName");
                 xmlSerializer.startTag(null, "versionCode");
                 // String.valueOf never returns an empty string, so this getDefault call always
@@ -50,6 +50,9 @@ public class XmlPostUtil {
                 xmlSerializer.endTag(null, "item");
             } catch (Throwable e) {
                 e.printStackTrace();
+                while (xmlSerializer.getDepth() > 1) {
+                    xmlSerializer.endTag(null, xmlSerializer.getName());
+                }
             }
         }
         xmlSerializer.endTag(null, "apps");
