@@ -43,6 +43,7 @@ public class RemakeTileteViewPager extends LinearLayout implements OnPageChangeL
 	ViewPager viewPager;
 	private InstallSortMenu menuView;
 	private View devide;
+	private int devideResId;
 	private View otherView;
 	private ViewGroup layout;
 	String[] contents;
@@ -204,10 +205,11 @@ public class RemakeTileteViewPager extends LinearLayout implements OnPageChangeL
 	}
 
 	/**
-	 * The same inflated divider view is added between every pair of titles in initTitle().
+	 * A divider inflated from this layout is added between every pair of titles in initTitle().
 	 */
 	public void setTitleVerticalDevideView(int resId) {
 		this.devide = inflater.inflate(resId, null);
+		this.devideResId = resId;
 		hasDiver = true;
 	}
 
@@ -281,7 +283,7 @@ public class RemakeTileteViewPager extends LinearLayout implements OnPageChangeL
 				}
 			});
 			if (i < titleContent.length - 1 && hasDiver)
-				titleLayout.addView(devide);
+				titleLayout.addView(inflater.inflate(devideResId, null));
 		}
 		ViewGroup monthVp = (ViewGroup)inflater.inflate(R.layout.simple_scoll_fill_line, null);
 		scollLine=monthVp.findViewById(R.id.id_scoll_fill_line);
@@ -291,9 +293,8 @@ public class RemakeTileteViewPager extends LinearLayout implements OnPageChangeL
 	}
 	
     /**
-     * The slide distance is one title width, for example 1080 px / 2 titles = 540 px. Only
-     * positions 0 and 1 build an animation, so any other i leaves animation null and the next line
-     * throws.
+     * The slide distance is one title width, for example 1080 px / 2 titles = 540 px. Position 0
+     * slides back from one title width, and any other position slides out to its own offset.
      */
     public void scollLineAnimation(int viewCount,int i)  
     { 
@@ -302,7 +303,7 @@ public class RemakeTileteViewPager extends LinearLayout implements OnPageChangeL
     	DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width=dm.widthPixels/viewCount;
         int x=width*i;
-        if(i==1){
+        if(i!=0){
         	 animation = new TranslateAnimation(scollLine.getScrollX(),
         			                            x, scollLine.getScrollY(), scollLine.getScrollY());
         }else if(i==0){
@@ -339,12 +340,11 @@ public class RemakeTileteViewPager extends LinearLayout implements OnPageChangeL
 	}
 
 	/**
-	 * With dividers, the title children alternate text, divider, text, so title 1 sits at child 2.
-	 * That mapping only holds for two titles.
+	 * With dividers, the title children alternate text, divider, text, so title n sits at child 2n.
 	 */
 	public View getTitleViewAtPosition(int position) {
 		if (hasDiver) {
-			position = position == 0 ? 0 : 2;
+			position = position * 2;
 		}
 		return titleLayout.getChildAt(position);
 	}
