@@ -139,15 +139,14 @@ public abstract class AbstractAdapter extends BaseAdapter implements OnScrollLis
     protected abstract void postView(View v, Object item, int position, boolean correct);
 
     /**
-     * Any scroll movement clears the flag that onScrollStateChanged set when the list went idle.
+     * Scroll movement alone leaves the flag as onScrollStateChanged last set it.
      */
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        scrolling = false;
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        scrolling = scrollState != OnScrollListener.SCROLL_STATE_IDLE;
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-            scrolling = true;
             // The next page is requested once the last visible row is within two rows of the dao's
             // count. Lists of two rows or fewer never page. For example, with 20 loaded rows,
             // reaching row 18 triggers next().
