@@ -22,7 +22,7 @@ import za.co.immedia.pinnedheaderlistview.SectionedBaseAdapter;
 /**
  * Sectioned adapter for a PinnedHeaderListView. Each loaded item is sorted into one of two lists,
  * choice or recommend, and each non-empty list becomes one section. It uses the same footer paging
- * as ListViewAdapter. Its item and header views are null.
+ * as ListViewAdapter. Its item views are null.
  */
 public class SectionLVAdapter extends SectionedBaseAdapter implements OnScrollListener, OnLoadListener {
 
@@ -103,12 +103,11 @@ public class SectionLVAdapter extends SectionedBaseAdapter implements OnScrollLi
         }
         switch (section) {
             case 0:
-                // Both checks can run. When both lists have items, section 0's header ends up with
-                // the tag2 text, because the second setText overwrites the first.
+                // Only one check applies. When both lists have items, section 0's header gets
+                // the tag1 text.
                 if (choiceList != null && choiceList.size() > 0) {
                     ((TextView) convertView).setText(mSectionLV.getContext().getString(R.string.mzw_section_list_tag1));
-                }
-                if (recommendList != null && recommendList.size() > 0) {
+                } else if (recommendList != null && recommendList.size() > 0) {
                     ((TextView) convertView).setText(mSectionLV.getContext().getString(R.string.mzw_section_list_tag2));
                 }
 
@@ -121,7 +120,7 @@ public class SectionLVAdapter extends SectionedBaseAdapter implements OnScrollLi
             default:
                 break;
         }
-        return null;
+        return convertView;
     }
 
     @Override
