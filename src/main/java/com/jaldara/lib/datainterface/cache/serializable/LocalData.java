@@ -40,7 +40,7 @@ public interface LocalData {
 		List data = new LinkedList();
 
 		public DefaultLocalData() {
-			Collections.synchronizedList(data);
+			data = Collections.synchronizedList(data);
 		}
 
 		@Override
@@ -97,7 +97,8 @@ public interface LocalData {
 			try {
 				fio = new FileOutputStream(path);
 				ObjectOutputStream ois = new ObjectOutputStream(fio);
-				ois.writeObject(data);
+				ois.writeObject(new LinkedList(data));
+				ois.flush();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
