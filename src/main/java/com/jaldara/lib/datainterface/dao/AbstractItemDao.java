@@ -181,8 +181,10 @@ public abstract class AbstractItemDao implements ItemDao, DataListener {
 
 					@Override
 					public void onClick(View arg0) {
-						// Retry wipes state and forces a network load for page 1.
+						// Retry wipes state but keeps the adapter, then forces a network load for page 1.
+						BaseAdapter keptAdapter = adapter;
 						clear();
+						adapter = keptAdapter;
 						first(true);
 						if(dataView != null){
 							dataView.showLoadingView();
@@ -360,8 +362,8 @@ public abstract class AbstractItemDao implements ItemDao, DataListener {
 				}
 				// 更新列表，pageNum为当前请求的页
 				for (int step = (pageNum - 1) * pageSize; dt != null
-						&& step < dt.size() && step < itemDatas.size(); step++) {
-					itemDatas.set(step, dt.get(step));
+						&& step - (pageNum - 1) * pageSize < dt.size() && step < itemDatas.size(); step++) {
+					itemDatas.set(step, dt.get(step - (pageNum - 1) * pageSize));
 				}
 				request.putInExtends("processed", true);
 			}
