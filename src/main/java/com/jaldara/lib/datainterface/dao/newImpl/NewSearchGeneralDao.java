@@ -127,11 +127,12 @@ public class NewSearchGeneralDao extends AbstractItemDao {
 					itemDatas.clear();
 				}
 
-				// Indices run from the page's first absolute slot, but they are also used to read
-				// gameItems, so only items whose index falls inside both lists are replaced.
-				for (int i = (requestPage - 1) * pageSize; gameItems != null && i < gameItems.size(); i++) {
-					if (i < itemDatas.size()) { // 将覆盖数据源中对应的数据
-						itemDatas.set(i, gameItems.get(i));
+				// Each item of gameItems is written to its absolute slot from the page's first one;
+				// only slots that already exist in itemDatas are replaced.
+				for (int i = 0; gameItems != null && i < gameItems.size(); i++) {
+					int index = (requestPage - 1) * pageSize + i;
+					if (index < itemDatas.size()) { // 将覆盖数据源中对应的数据
+						itemDatas.set(index, gameItems.get(i));
 					}
 				}
 				// This flag tells onComplete to skip appending and to leave currentPage unchanged.
