@@ -29,7 +29,7 @@ public class GameTag implements Parcelable, Serializable {
 	private Integer date;
 
 	public int getTagid() {
-		return tagid;
+		return tagid == null ? 0 : tagid;
 	}
 
 	public void setTagid( int tagid) {
