@@ -289,10 +289,8 @@ public class InstallItem implements Parcelable, Downloadable, Serializable {
 		havead = in.readInt() == 1;
 		requireGoogleMarket = in.readInt() == 1;
 		requireInternet = in.readInt() == 1;
-		// The reader takes screenCount strings for screenshot and again for smallscreenshot. The
-		// write side emits one string per element of each array, so both arrays must hold exactly
-		// screenCount entries. With 3 screenshots and 2 small ones, one slot is misread and every
-		// later field shifts.
+		// The reader takes screenCount strings for screenshot and again for smallscreenshot;
+		// writeToParcel writes exactly that many for each, padding a shorter array with null.
 		if (screenCount != 0) {
 			screenshot = new String[screenCount];
 			for (int i = 0; i < screenCount; i++) {
@@ -332,9 +330,13 @@ public class InstallItem implements Parcelable, Downloadable, Serializable {
 		downloadPaths = (DownloadPaths[]) in.readSerializable();
 		gameTags = (GameTag[]) in.readSerializable();
 		signature = in.readString();
-		// bigGame is written a second time at the end, so it must also be read last. This second
+		// bigGame is written a second time after signature, so it is read again here. This second
 		// value overwrites the one read earlier.
 		bigGame = in.readInt() == 1 ? true : false;
+		type = in.readInt();
+		driveType = in.readInt();
+		driveTime = in.readLong();
+		needLoadUrl = in.readInt() == 1;
 	}
 
 	public int getIndexflagsorder() {
@@ -1645,14 +1647,14 @@ public class InstallItem implements Parcelable, Downloadable, Serializable {
 		dest.writeInt(havead ? 1 : 0);
 		dest.writeInt(requireGoogleMarket ? 1 : 0);
 		dest.writeInt(requireInternet ? 1 : 0);
-		// Each loop stops at the array length, not at the stored count. The counts set through the
-		// setters keep the two equal.
-		for (i = 0; screenshot != null && i < screenshot.length; i++) {
-			dest.writeString(screenshot[i]);
+		// The screenshot loops write exactly screenCount strings each, padding missing entries with
+		// null. The drives loop stops at the array length; setDrives keeps the count equal.
+		for (i = 0; i < screenCount; i++) {
+			dest.writeString(screenshot != null && i < screenshot.length ? screenshot[i] : null);
 		}
 
-		for (i = 0; smallscreenshot != null && i < smallscreenshot.length; i++) {
-			dest.writeString(smallscreenshot[i]);
+		for (i = 0; i < screenCount; i++) {
+			dest.writeString(smallscreenshot != null && i < smallscreenshot.length ? smallscreenshot[i] : null);
 		}
 
 		for (i = 0; drives != null && i < drives.length; i++) {
@@ -1676,8 +1678,12 @@ public class InstallItem implements Parcelable, Downloadable, Serializable {
 		dest.writeSerializable(gameTags == null ? new GameTag[0] : gameTags);
 		dest.writeString(signature);
 		// The final bigGame write pairs with the final read in the Parcel constructor; dropping
-		// either side misaligns nothing earlier but breaks the last read.
+		// either side misaligns nothing earlier but breaks the reads after it.
 		dest.writeInt(bigGame ? 1 : 0);
+		dest.writeInt(type);
+		dest.writeInt(driveType);
+		dest.writeLong(driveTime);
+		dest.writeInt(needLoadUrl ? 1 : 0);
 	}
 
 	/**
