@@ -57,15 +57,25 @@ public class SearchItem implements Serializable, Comparable {
     public boolean equals(Object o) {
         // Two items are equal only when title, appid and iconpath all match; online and
         // searchKeyWord are not compared.
-        boolean isTheSame = ((SearchItem)o).getTitle()
-                .equals(title);
+        if (!(o instanceof SearchItem)) {
+            return false;
+        }
+        boolean isTheSame = title == null ? ((SearchItem)o).getTitle() == null
+                : title.equals(((SearchItem)o).getTitle());
         if (((SearchItem)o).getAppid()!=appid) {
             isTheSame = false;
         }
-        if (!((SearchItem)o).getIconpath()
-            .equals(iconpath)) {
+        if (iconpath == null ? ((SearchItem)o).getIconpath() != null
+            : !iconpath.equals(((SearchItem)o).getIconpath())) {
             isTheSame = false;
         }
         return isTheSame;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = title == null ? 0 : title.hashCode();
+        result = 31 * result + appid;
+        return 31 * result + (iconpath == null ? 0 : iconpath.hashCode());
     }
 }
