@@ -52,7 +52,7 @@ public final class Xml {
 			}
 			sb.append('<').append(e.getKey()).append('>');
 			if (v instanceof Object[] || v instanceof Collection) {
-				// the reader starts the array on the property's own text, so a line break comes first
+				// a line break comes first, as in formatted XML; the reader takes either form
 				sb.append('\n');
 				for (Object item : v instanceof Collection ? ((Collection<?>) v).toArray() : (Object[]) v) {
 					sb.append("<item>").append(escape(String.valueOf(item))).append("</item>\n");

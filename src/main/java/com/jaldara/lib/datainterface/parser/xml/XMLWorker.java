@@ -108,6 +108,10 @@ public class XMLWorker {
 
                             }
                         }
+                        if (process && descriptor.isProperties(tag) && descriptor.isArray(tag)) {
+                            arrays = new ArrayList();
+                            arrayName = tag;
+                        }
                         // Text events are routed by the most recently opened tag. It is cleared at
                         // every end tag, so whitespace between elements is not pushed.
                         currentTag = tag;
@@ -117,8 +121,9 @@ public class XMLWorker {
                             if ("item".equals(currentTag)) {
                                 arrays.add(parser.getText().trim());
                             } else if (descriptor.isProperties(currentTag)) {
-                                // For an array property, the property's own text only starts a new
-                                // list. The values come from the nested "item" elements.
+                                // For an array property, the property's own text only reopens the
+                                // list opened at its start tag. The values come from the nested
+                                // "item" elements.
                                 if (descriptor.isArray(currentTag)) {
                                     arrays = new ArrayList();
                                     arrayName = currentTag;
@@ -216,6 +221,10 @@ public class XMLWorker {
                             code = Integer.valueOf(sCode);
 
                         }
+                        if (descriptor.isProperties(tag) && descriptor.isArray(tag)) {
+                            arrays = new ArrayList();
+                            arrayName = tag;
+                        }
                         currentTag = tag;
                         break;
                     case XmlPullParser.TEXT:
@@ -293,6 +302,10 @@ public class XMLWorker {
                         if (firstTag.equals(tag)) {
                             bean = cs.newInstance();
                             descriptor.updateBean(bean);
+                        }
+                        if (descriptor.isProperties(tag) && descriptor.isArray(tag)) {
+                            arrays = new ArrayList();
+                            arrayName = tag;
                         }
 
                         currentTag = tag;
