@@ -145,11 +145,11 @@ public class BlockTask {
 			while (!bean.isStoped() && bean.getCurrentIndex() < bean.getEndIndex() && (length = inputStream.read(buf)) != -1) {
 				byteArrayOutputStream.write(buf, 0, length);
 				if (byteArrayOutputStream.size() >= MAXSIZE) {
-					currentLength += flush(byteArrayOutputStream, channel);
+					final int flushedSize = flush(byteArrayOutputStream, channel);
+					currentLength += flushedSize;
 					bean.setCurrentIndex(currentLength);
-					// Adds the last read size, not the flushed size, so the task total can differ
-					// from the bytes written.
-					bean.addTaskCurrentLength(length);
+					// Adds the flushed size so the task total follows the bytes written.
+					bean.addTaskCurrentLength(flushedSize);
 					downloadTask.publishProgress(bean.getTaskCurrentLength(), bean.getTaskLength());
 					try {
 						// The offset is always written at position 0 so the point file holds one
@@ -165,7 +165,7 @@ public class BlockTask {
 			if (leftSize > 0) {
 				currentLength +=leftSize;
 				bean.setCurrentIndex(currentLength);
-				bean.addTaskCurrentLength(length);
+				bean.addTaskCurrentLength(leftSize);
 				downloadTask.publishProgress(bean.getTaskCurrentLength(), bean.getTaskLength());
 				try {
 					configRaf.writeLong(currentLength);
