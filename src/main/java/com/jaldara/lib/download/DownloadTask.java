@@ -158,11 +158,16 @@ public class DownloadTask implements Downloader {
 							work = (Work) this.workQueue.poll();
 						}
 
-						// taskRunning is cleared before waiting so registerWork knows to notify; a
-						// notify sent between the poll and the wait is lost until the next
-						// registered work.
+						// taskRunning is cleared before waiting so registerWork knows to notify; the
+						// queue is checked again afterwards so work offered meanwhile is not missed.
 						if (work == null) {
 							taskRunning.set(false);
+							synchronized (workQueue) {
+								if (!this.workQueue.isEmpty()) {
+									taskRunning.set(true);
+									continue;
+								}
+							}
 							LOCK.wait();
 							break;
 						}
@@ -818,6 +823,7 @@ public class DownloadTask implements Downloader {
 				downloadTask.statusCode = statusCode;
 				downloadTask.ex = e == null ? "" : e.getMessage();
 				downloadTask.error = true;
+				downloadTask.stopFlag.set(true);
 				lock.countDown();
 				downloadTask.publishStatus(-8);
 			} else {
