@@ -33,10 +33,11 @@ public class ThunderDrive extends BaseDrive {
 		String rs = null;
 		if (line.contains(config.thunder_contain)) {
 			int start = line.indexOf(config.thunder_start);
-			// Both markers are searched from the line start, so the end marker must come after the
-			// start marker or substring throws.
-			int end = line.indexOf(config.thunder_end);
-			rs = line.substring(start + config.thunder_start.length(), end);
+			// The end marker is searched after the start marker; a line missing either yields null.
+			int end = start < 0 ? -1 : line.indexOf(config.thunder_end, start + config.thunder_start.length());
+			if (start >= 0 && end >= 0) {
+				rs = line.substring(start + config.thunder_start.length(), end);
+			}
 		}
 		return rs;
 	}
