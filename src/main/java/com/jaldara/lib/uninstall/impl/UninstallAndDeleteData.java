@@ -56,12 +56,11 @@ public class UninstallAndDeleteData extends UninstallImpl {
 	}
 
 	/**
-	 * Delegates to the Context constructor, so a new SimpleDialog is built from the given dialog's
-	 * context.
+	 * Uses the given dialog, like the one-argument constructor, and replaces listener2.
 	 */
 	public UninstallAndDeleteData(SimpleDialog dialog,
 			AsyncUninstallListener2 listener2) {
-		this(dialog.getContext());
+		this(dialog);
 		this.listener2 = listener2;
 	}
 
@@ -353,6 +352,7 @@ public class UninstallAndDeleteData extends UninstallImpl {
 		boolean isDir = file.isDirectory();
 		if (isDir) {
 			File[] files = file.listFiles();
+			if (files == null) return list;
 			for (File f : files) {
 				getFiles(list, f.getAbsolutePath());
 			}
@@ -373,6 +373,7 @@ public class UninstallAndDeleteData extends UninstallImpl {
 		if (isDir) {
 			list.add(file);
 			File[] files = file.listFiles();
+			if (files == null) return list;
 			for (File f : files) {
 				getFilesDir(list, f.getAbsolutePath());
 			}

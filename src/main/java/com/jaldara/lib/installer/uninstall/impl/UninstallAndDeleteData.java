@@ -70,6 +70,7 @@ public class UninstallAndDeleteData extends UninstallImpl {
             }
         });
         dialog.setCanceledOnTouchOutside(false);
+        setListener(listener);
         listener2 = new DefaultAsyncUninstallListener2Impl(dialog);
     }
 
@@ -83,7 +84,7 @@ public class UninstallAndDeleteData extends UninstallImpl {
     }
 
     public UninstallAndDeleteData(SimpleDialog dialog, AsyncUninstallListener2 listener2) {
-        this(dialog.getContext());
+        this(dialog);
         this.listener2 = listener2;
     }
 
