@@ -38,6 +38,7 @@ public class UninstallImpl implements UnInstall {
 	}
 
 	private void registerReceiver(String pkg) {
+		unregisterReceiver();
 		installedReceiver = new UninstallReceiver(pkg);
 		IntentFilter installFilter = new IntentFilter();
 		installFilter.addAction("android.intent.action.PACKAGE_REMOVED");
@@ -46,7 +47,10 @@ public class UninstallImpl implements UnInstall {
 	}
 
 	final void unregisterReceiver() {
-		context.unregisterReceiver(installedReceiver);
+		if (installedReceiver != null) {
+			context.unregisterReceiver(installedReceiver);
+			installedReceiver = null;
+		}
 	}
 
 	public void registerAutoInstall(boolean isAutoInstall) {
@@ -233,9 +237,9 @@ public class UninstallImpl implements UnInstall {
 			if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
 				String pkg = intent.getDataString();
 				// The data string has the form "package:<name>", so the text after the first colon
-				// is compared; the callback still receives the full string.
+				// is compared; the callback receives the package name.
 				if(packageName.equals(pkg.substring(pkg.indexOf(":")+1)) && listener != null)
-					listener.onComplete(pkg,false);
+					listener.onComplete(packageName,false);
 				// The receiver is unregistered on the first removal broadcast, even one for a
 				// different package.
 				UninstallImpl.this.unregisterReceiver();
