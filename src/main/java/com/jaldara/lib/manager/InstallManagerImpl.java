@@ -188,7 +188,7 @@ public class InstallManagerImpl implements InstallManager {
             Log.i("mzw_installer", "wait  running lock");
             // Removing the finished bean frees the single running slot before the next item is
             // started.
-            synchronized (runningTasks) {
+            synchronized (lock) {
                 runningTasks.remove(bean);
             }
         }
@@ -338,12 +338,14 @@ public class InstallManagerImpl implements InstallManager {
         ManagerBean[] items;
         if (runningTasks != null) {
             // Copies the running list into an array so the caller gets a snapshot. This copy is
-            // not taken under the lock.
-            List<ManagerBean> temp = runningTasks.subList(0,
-                    runningTasks.size());
-            items = new ManagerBean[temp.size()];
-            for (int i = 0; i < temp.size(); i++) {
-                items[i] = temp.get(i);
+            // taken under the lock.
+            synchronized (lock) {
+                List<ManagerBean> temp = runningTasks.subList(0,
+                        runningTasks.size());
+                items = new ManagerBean[temp.size()];
+                for (int i = 0; i < temp.size(); i++) {
+                    items[i] = temp.get(i);
+                }
             }
         } else {
             items = new ManagerBean[0];
