@@ -89,7 +89,7 @@ public class InstallTVProviderImpl implements DatabaseProvider {
 					isSuccess = parent.mkdirs();
 				}
 
-				if (isSuccess) {
+				if (isSuccess && !TextUtils.isEmpty(externalPath)) {
 					isSuccess = copyData(externalPath, internalPath);
 				}
 
