@@ -24,7 +24,8 @@ public class SavePathCreatorImpl implements SavePathCreator {
      * @return
      */
     private static String getSuffix(String url) {
-        return url.substring(url.lastIndexOf("."));
+        int dot = url.lastIndexOf(".");
+        return dot > url.lastIndexOf("/") ? url.substring(dot) : "";
     }
 
 }
