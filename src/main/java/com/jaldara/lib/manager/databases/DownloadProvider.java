@@ -296,7 +296,7 @@ public class DownloadProvider {
 					value = c.getLong(index);
 				}
 				if(type==boolean.class || type==Boolean.class){
-					value = c.getInt(index)!=0;
+					value = c.getInt(index)!=0 || Boolean.parseBoolean(c.getString(index));
 				}
 				if(type==double.class || type==Double.class){
 					value = c.getDouble(index);
@@ -309,9 +309,9 @@ public class DownloadProvider {
 				}
 				if(type==String[].class){
 					String values=c.getString(index);
-					// Only text containing @ is split, so a@b reads back as {a, b}. A single
-					// element or empty text leaves the property unset.
-					if(values.contains("@")){
+					// Non-empty text is split on @, so a@b reads back as {a, b}. Empty text
+					// leaves the property unset.
+					if(values.length()>0){
 						value=values.split("@");
 					}
 				}
@@ -338,15 +338,16 @@ public class DownloadProvider {
 				Object value =BeanUtils.getValue(property, clazz, item);
 				if (value!=null) {
 					// Arrays are joined with @, so {a, b} is stored as a@b, the form createValue
-					// splits. An empty array makes deleteCharAt(-1) throw, and the caller's catch
-					// abandons the update.
+					// splits. An empty array is stored as empty text.
 					if(value.getClass()==String[].class){
 						String[] strings=(String[])value;
 						builder=new StringBuilder();
 						for(int i=0,lastIndex=strings.length-1;i<=lastIndex;i++){
 							builder.append(strings[i]).append("@");
 						}
-						builder.deleteCharAt(builder.length()-1);
+						if(builder.length()>0){
+							builder.deleteCharAt(builder.length()-1);
+						}
 						sb.append(property).append("=").append("'").append(escape(builder)).append("'").append(",");
 					}else{
 						sb.append(property).append("=").append("'").append(escape(value)).append("'").append(",");
@@ -387,7 +388,9 @@ public class DownloadProvider {
 						}
 						// This uses the same @ join as update, so inserted and updated rows read
 						// back alike.
-						builder.deleteCharAt(builder.length()-1);
+						if(builder.length()>0){
+							builder.deleteCharAt(builder.length()-1);
+						}
 						builder2.append("'").append(escape(builder)).append("'").append(",");
 					}else{
 						builder2.append("'").append(escape(value)).append("'").append(",");
