@@ -116,7 +116,7 @@ public class DatabaseProviderImpl implements DatabaseProvider {
 	private void compityLastVersion(Context context) {
 		try {
 			File lastOne = context.getDatabasePath("download.db");
-			if (lastOne.exists()) {
+			if (lastOne.exists() && internalHelper != null) {
 				DownloadProvider lastProvider = new DownloadProvider(context);
 				List<GameItem> datas = (List<GameItem>) lastProvider.queryAll();
 				if (datas != null && datas.size() > 0) {
