@@ -58,8 +58,13 @@ class DownloadThread implements Runnable {
 				} catch (Throwable throwable) {
 					throwable.printStackTrace();
 				}
-				// The status is set back to running because a stop or cancel during the pause
-				// would otherwise be overridden; startDownload needs running to read.
+				// A stop or cancel, before or during the pause, leaves the status not running; then
+				// no retry is made and the stop is posted, as the read loop does. Otherwise the status
+				// is set back to running, which startDownload needs to read.
+				if (!downloader.isRunning()) {
+					downloader.publishStatus(-4);
+					break;
+				}
 				downloader.downloadStatus = -1;
 				startDownload();
 			} else {
@@ -156,6 +161,11 @@ class DownloadThread implements Runnable {
 				reportError(-3005);
 				return false;
 			} else {
+                if (index != 0 && downloader.network_status != 206) {
+                    // The Range header was ignored and the full body is returned, so it is
+                    // written from the start of the file.
+                    downloader.currentIndex = 0;
+                }
                 if (index == 0) {
                     // 如果contentlength没有取到主线程的值，那么此线程单独去网络获取最新的
                     downloader.contentLength = entity.getContentLength();
@@ -209,8 +219,8 @@ class DownloadThread implements Runnable {
 			raf = new RandomAccessFile(file, "rws");
 			byte[] data = new byte[204800];
 			int len = 0;
-			// Seeking to the local length appends the ranged body right after the bytes already on
-			// disk.
+			// Seeking to currentIndex appends a ranged body right after the bytes already on disk,
+			// or writes a full body from the start.
 			raf.seek(downloader.currentIndex);
 			is = entity.getContent();
 			// isRunning is checked before each read so stop or cancel ends the loop within one 200
