@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -91,8 +92,8 @@ public abstract class AbstractDatableFactory implements DatableFactory {
 	}
 
 	/**
-	 * Mirror of the save path, but picks the branch from the declared field type: only a field
-	 * typed exactly List or Map gets the bulk handling, not their subtypes.
+	 * Mirror of the save path, but picks the branch from the declared field type: any Collection
+	 * field gets the bulk handling, while only a field typed exactly Map gets the map handling.
 	 */
 	private void processLoadComplexField(Object obj, String[] fields,
 			Class[] classes) throws IllegalAccessException,
@@ -108,6 +109,24 @@ public abstract class AbstractDatableFactory implements DatableFactory {
 			if (type == List.class) {
 				// Whatever the query returns is assigned as is, even an empty list.
 				declaredField.set(obj, getDao(elemType).queryForAll());
+			} else if (Collection.class.isAssignableFrom(type)) {
+				List rows = getDao(elemType).queryForAll();
+				if (rows == null || type.isInstance(rows)) {
+					declaredField.set(obj, rows);
+				} else {
+					Collection collection;
+					if (type.isInterface()) {
+						collection = new LinkedHashSet();
+					} else {
+						try {
+							collection = (Collection) type.newInstance();
+						} catch (InstantiationException e) {
+							throw new IllegalStateException(e);
+						}
+					}
+					collection.addAll(rows);
+					declaredField.set(obj, collection);
+				}
 			} else if (type == Map.class) {
 				dao = getMapDao(fieldName);
 				List<Map.Entry> queryForAll = dao.queryForAll();
