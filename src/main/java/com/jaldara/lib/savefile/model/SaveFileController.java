@@ -193,20 +193,24 @@ public class SaveFileController {
 							if (result == null) {
 								result = new ArrayList();
 							}
-							Configuration config = null;
-							// The check for .gsv above means this check for .gz is never true, so
-							// the general decoder always runs here.
-							if (localPath.endsWith(".gz")) {
-								config = titaniumDecoder.loadConfig(options,
+							try {
+								Configuration config = null;
+								// The check for .gsv above means this check for .gz is never true, so
+								// the general decoder always runs here.
+								if (localPath.endsWith(".gz")) {
+									config = titaniumDecoder.loadConfig(options,
+											localPath);
+								} else {
+									config = generalDecoder.loadConfig(options,
+											localPath);
+								}
+								SaveFile file = convertConfiguration(config,
 										localPath);
-							} else {
-								config = generalDecoder.loadConfig(options,
-										localPath);
-							}
-							SaveFile file = convertConfiguration(config,
-									localPath);
-							if (file != null) {
-								result.add(file);
+								if (file != null) {
+									result.add(file);
+								}
+							} catch (Throwable e) {
+								e.printStackTrace();
 							}
 						}
 					}
@@ -359,8 +363,8 @@ public class SaveFileController {
 	}
 
 	/**
-	 * Returns the first backup whose version matches. When it does not match, the code still
-	 * returns that first convertible backup, so a versionCode other than -1 does not filter.
+	 * Returns the first backup whose version matches. With a versionCode of -1, the first
+	 * convertible backup is returned.
 	 */
 	public SaveFile getTitaniumSaveFile(String packageName, int versionCode) {
 		try {
@@ -391,7 +395,6 @@ public class SaveFileController {
 								} else {
 									return saveFile;
 								}
-								return saveFile;
 							}
 						} catch (Throwable e) {
 							e.printStackTrace();
