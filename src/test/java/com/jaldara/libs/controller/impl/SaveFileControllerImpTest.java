@@ -127,6 +127,22 @@ public class SaveFileControllerImpTest {
 		Map<String, String> realNames = new HashMap<String, String>();
 		realNames.put("a", "save.dat");
 		realNames.put("b", "../escaped.txt");
+		Events restore = run(crafted(realNames), false);
+		assertNotNull(restore.result);
+		assertArrayEquals("inside".getBytes("UTF-8"), Files.readAllBytes(new File(DATA, "save.dat").toPath()));
+		assertFalse(ESCAPED.exists());
+	}
+
+	@Test
+	public void restoreThatCannotWriteAFileFails() throws Exception {
+		new File(DATA, "save.dat").mkdirs();
+		Events restore = run(crafted(Collections.singletonMap("a", "save.dat")), false);
+		assertNull(restore.result);
+		assertNotNull(restore.failure);
+	}
+
+	/** A save whose entries data/a and data/b hold "inside" and "outside", under the given real names. */
+	private SaveFile crafted(Map<String, String> realNames) throws Exception {
 		ProguardAttribute proguard = new ProguardAttribute();
 		proguard.setProguardEntries(realNames);
 		FileAttribute file = new FileAttribute();
@@ -148,11 +164,7 @@ public class SaveFileControllerImpTest {
 		SaveFile sf = new SaveFile();
 		sf.setPackageName(GAME);
 		sf.setLocalPath(gsvFile.getPath());
-
-		Events restore = run(sf, false);
-		assertNotNull(restore.result);
-		assertArrayEquals("inside".getBytes("UTF-8"), Files.readAllBytes(new File(DATA, "save.dat").toPath()));
-		assertFalse(ESCAPED.exists());
+		return sf;
 	}
 
 	@Test

@@ -34,6 +34,7 @@ public class ZipSaveFileDecoder implements SaveFileDecoder {
 			SaveFileDecodelistener listener, SaveFileController controller) {
 		
 		ZipFile zipFile = null;
+		String openedDir = null;
 		try {
 			String pkgName = saveFile.getPackageName();
 			if(!SaveFileUtils.isSDCardMouted()){
@@ -74,6 +75,7 @@ public class ZipSaveFileDecoder implements SaveFileDecoder {
 					listener.onError(-1002);
 					return;
 				}
+				openedDir = copyPath;
 				if(!OS.chmodDir(copyPath, "777", ctx)){
 					//授权失败
 					controller.setError(true);
@@ -88,20 +90,19 @@ public class ZipSaveFileDecoder implements SaveFileDecoder {
 			}else{
 				listener.onDecodeComplete(saveFile);
 			}
-			
-			if(!pkgName.equals(ctx.getPackageName())){
-				//存档不属于自己,改成只读权限
-				try {
-					OS.chmodDir(copyPath, "755", ctx);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 			controller.setError(true);
 			listener.onError(-4001);
 		}finally{
+			if(openedDir != null){
+				//存档不属于自己,改成只读权限
+				try {
+					OS.chmodDir(openedDir, "755", ctx);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			if(zipFile != null){
 				try {
 					zipFile.close();
@@ -198,6 +199,7 @@ public class ZipSaveFileDecoder implements SaveFileDecoder {
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}finally{
 				try {
 					if(fos != null){
