@@ -20,7 +20,7 @@ public class SaveFileUtils {
 	 * SimpleDateFormat is not thread-safe, and these shared instances are used without locking.
 	 */
 	private static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
-			"yyyyMMddhhmmss");
+			"yyyyMMddHHmmss");
 	private static final SimpleDateFormat FORMAT_SAVEFILE = new SimpleDateFormat(
 			"yyyy-MM-dd");
 
@@ -127,7 +127,7 @@ public class SaveFileUtils {
 	}
 
 	/**
-	 * 格式化日期为字符串(yyyyMMddhhmmss)
+	 * 格式化日期为字符串(yyyyMMddHHmmss)
 	 * 
 	 * @param d
 	 *            日期实例

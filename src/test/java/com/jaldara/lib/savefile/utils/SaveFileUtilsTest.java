@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.pm.PackageInfo;
 
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,12 @@ public class SaveFileUtilsTest {
         assertEquals(123, coded[0] & 0xff);
         assertEquals(132, coded[1] & 0xff);
         assertArrayEquals(plain, SaveFileUtils.decrypt(coded));
+    }
+
+    @Test
+    public void backupStampsTellTheAfternoonFromTheMorning() {
+        assertEquals("20261201140509", SaveFileUtils.formatDate(new GregorianCalendar(2026, 11, 1, 14, 5, 9).getTime()));
+        assertEquals("20261201020509", SaveFileUtils.formatDate(new GregorianCalendar(2026, 11, 1, 2, 5, 9).getTime()));
     }
 
     @Test
