@@ -52,6 +52,7 @@ public class UninstallAndDeleteData extends UninstallImpl {
 		});
 		dialog.setCanceledOnTouchOutside(false);
 
+		setListener(listener);
 		this.listener2 = new DefaultAsyncUninstallListener2Impl(dialog);
 	}
 
@@ -298,7 +299,7 @@ public class UninstallAndDeleteData extends UninstallImpl {
 		public void run() {
 
 			String[] paths = info.getPath();
-			List<File> fileList = null;
+			List<File> fileList = new ArrayList<File>();
 			for (String path : paths) {
 				if (unableDelete(path))
 					continue;
