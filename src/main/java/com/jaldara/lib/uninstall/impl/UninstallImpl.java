@@ -64,7 +64,8 @@ public class UninstallImpl implements UnInstall {
 				String pkgName = intent.getDataString();
 				if (this.packageName.equals(pkgName.substring(pkgName
 						.indexOf(":") + 1))) {
-					listener.onComplete(pkgName, false);
+					if (listener != null)
+						listener.onComplete(this.packageName, false);
 				}
 				unregisterReceiver();
 			}
@@ -73,6 +74,7 @@ public class UninstallImpl implements UnInstall {
 	}
 
 	private void registerReceiver(String packageName) {
+		unregisterReceiver();
 		installedReceiver = new UninstallReceiver(packageName);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -81,7 +83,10 @@ public class UninstallImpl implements UnInstall {
 	}
 
 	private void unregisterReceiver() {
-		context.unregisterReceiver(installedReceiver);
+		if (installedReceiver != null) {
+			context.unregisterReceiver(installedReceiver);
+			installedReceiver = null;
+		}
 	}
 
 	/**
@@ -158,9 +163,14 @@ public class UninstallImpl implements UnInstall {
 				@Override
 				public void run() {
 					// quote the package name so the root shell treats it as a single argument
-					boolean install = exec("pm uninstall '"
-							+ String.valueOf(packageName).replace("'", "'\\''") + "'",
-							"exit");
+					boolean install;
+					try {
+						install = exec("pm uninstall '"
+								+ String.valueOf(packageName).replace("'", "'\\''") + "'",
+								"exit");
+					} catch (RuntimeException e) {
+						install = false;
+					}
 					if (listener != null && install) {
 						wrap(COMPLETE, -1, -1, packageName);
 					} else if (listener != null && !install) {
