@@ -17,10 +17,10 @@ public class DateConverter implements Converter{
 		try{
 			// This is the default pattern; a non-null "pattern" entry in params replaces it, and
 			// both letter cases follow SimpleDateFormat's meaning.
-			String pattern = "yyyy-m-d h:M:s";
+			String pattern = "yyyy-M-d H:m:s";
 			if( params != null && params.size() > 0 ){
 				String p = (String)params.get("pattern");
-				pattern =  p  == null ? "yyyy-m-d h:M:s" : p;
+				pattern =  p  == null ? "yyyy-M-d H:m:s" : p;
 			}
 				
 			SimpleDateFormat sFormat = new SimpleDateFormat(pattern);
