@@ -194,10 +194,11 @@ public class BeanPropertiesDescriptor {
 	}
 
 	public void release() {
-		// Throws NullPointerException if the maps were never created, which happens in lazy mode
-		// when push or pop has not been called.
-		setter.clear();
-		getter.clear();
+		// In lazy mode a map may never have been created when push or pop has not been called.
+		if (setter != null)
+			setter.clear();
+		if (getter != null)
+			getter.clear();
 
 		bean = null;
 	}
@@ -206,6 +207,8 @@ public class BeanPropertiesDescriptor {
 		// properties is only set by the eager constructor form, so a lazy instance throws
 		// NullPointerException here.
 		for (String field : properties) {
+			if (findMethod(field, true) == null)
+				continue;
 			push(field, copy.pop(field));
 		}
 	}
