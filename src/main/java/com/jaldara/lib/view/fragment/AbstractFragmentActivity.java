@@ -48,13 +48,12 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored, so initFragment can fill states on every start.
+		super.onCreate(null);
 		rootContentId = getRootContentId();
 		setContentView(getViewLayoutId());
-		// Fragments are only created on a fresh start; after recreation the fragment manager
-		// restores them.
-		if (savedInstanceState == null)
-			initFragment();
+		// Fragments are created on every start, including after recreation.
+		initFragment();
 		ButterKnife.inject(this);
 	}
 

@@ -1,6 +1,7 @@
 package com.jaldara.gamehelper.savefile.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,7 +129,8 @@ public class SaveFileHubTest {
 		try (Writer w = new OutputStreamWriter(new FileOutputStream(new File(dir, "1.properties")), StandardCharsets.UTF_8)) {
 			p.store(w, null);
 		}
-		SaveFileActivity hub = Robolectric.buildActivity(SaveFileActivity.class).setup().get();
+		// the screen was turned once before the search
+		SaveFileActivity hub = Robolectric.buildActivity(SaveFileActivity.class).setup().recreate().get();
 
 		hub.search("cave");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -138,6 +140,11 @@ public class SaveFileHubTest {
 		assertEquals("Cave level 7", found.getTitle());
 		assertEquals(hub.getString(R.string.searchResult, 1),
 				((TextView) hub.currentFragment.getView().findViewById(R.id.title_tag)).getText().toString());
+
+		// back from the results returns to the share list
+		hub.onBackPressed();
+		assertFalse(hub.isFinishing());
+		assertEquals(SaveFileActivity.SHARE, hub.currentFragment.getRootId());
 	}
 
 	/** Runs the main looper until the condition holds. */
