@@ -28,9 +28,8 @@ public abstract class AbstractLevelFragment extends AbstractFragment {
 		super();
 		try{
 			if (args != null && args.size() > 0) {
-				// This reads getArguments, not args, and a newly built fragment has no arguments
-				// yet, so the throw is caught and rootId stays 0.
-				this.rootId =getArguments().getInt("rootId");
+				// This reads args, since a newly built fragment has no arguments yet.
+				this.rootId =args.getInt("rootId");
 			}
 		}catch(Throwable e){
 			e.printStackTrace();
