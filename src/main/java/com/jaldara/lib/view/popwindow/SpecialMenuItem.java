@@ -119,6 +119,42 @@ public class SpecialMenuItem implements MenuItem {
 	}
 
 	@Override
+	public MenuItem setActionView(View view) {
+		return this;
+	}
+
+	@Override
+	public MenuItem setActionView(int resId) {
+		return this;
+	}
+
+	@Override
+	public MenuItem setActionProvider(ActionProvider actionProvider) {
+		return this;
+	}
+
+	@Override
+	public boolean expandActionView() {
+		return false;
+	}
+
+	@Override
+	public boolean collapseActionView() {
+		return false;
+	}
+
+	@Override
+	public boolean isActionViewExpanded() {
+		return false;
+	}
+
+	@Override
+	public MenuItem setOnActionExpandListener(
+			MenuItem.OnActionExpandListener listener) {
+		return this;
+	}
+
+	@Override
 	public int getGroupId() {
 		throw new UnsupportedOperationException();
 	}
