@@ -79,6 +79,10 @@ public class XMLWorker {
 								bd.updateBean(bean);
 							}
 						}
+						if (isNew && !"item".equals(tag) && bd.isProperties(tag) && bd.isArray(tag)) {
+							arrayField = tag;
+							arrayList = new ArrayList<Object>();
+						}
 						// Compared ignoring case, unlike the bean tag; the element after a
 						// self-closed tag leaves tag as set, so this runs on every start tag.
 						if (tag.equalsIgnoreCase(countTag)) {
@@ -177,6 +181,10 @@ public class XMLWorker {
 							bean = (T) cls.newInstance();
 							bd.updateBean(bean);
 						}
+						if ((arrayList == null || !("subitem".equals(tag) || "item".equals(tag))) && bd.isProperties(tag) && bd.isArray(tag)) {
+							arrayField = tag;
+							arrayList = new ArrayList<Object>();
+						}
 						if (tag.equalsIgnoreCase(countTag)) {
 							String att = parser.getAttributeValue(null, "count");
 							if (att == null)
@@ -259,6 +267,10 @@ public class XMLWorker {
 						if (simpleName.equals(tag)) {
 							bean = cls.newInstance();
 							bd.updateBean(bean);
+						}
+						if ((arrayList == null || !("subitem".equals(tag) || "item".equals(tag))) && bd.isProperties(tag) && bd.isArray(tag)) {
+							arrayField = tag;
+							arrayList = new ArrayList<Object>();
 						}
 						break;
 					case XmlPullParser.TEXT:
