@@ -58,8 +58,8 @@ public class SaveFileControllerImp implements SaveFileController {
 
 	public SimpleSaveFileEncodelistener getEncodelistener() {
 		if (this.simpleSaveFileEncodelistener == null) {
-			// The lazy getter keeps one instance per controller, so its temp progress mark carries
-			// over to later pack runs.
+			// The lazy getter keeps one instance per controller. Its temp progress mark is reset
+			// before each pack run.
 			this.simpleSaveFileEncodelistener = new SimpleSaveFileEncodelistener(this);
 		}
 		return simpleSaveFileEncodelistener;
@@ -83,6 +83,7 @@ public class SaveFileControllerImp implements SaveFileController {
 			public void run() {
 				// Decode callbacks come from the middleware's thread and are routed through wrap
 				// to mHandler.
+				getDecodelistener().temp = 0;
 				getController().unpack(sf, getDecodelistener());
 			}
 		});
@@ -96,6 +97,7 @@ public class SaveFileControllerImp implements SaveFileController {
 
 			@Override
 			public void run() {
+				getEncodelistener().temp = 0;
 				getController().pack(sf, getEncodelistener());
 			}
 		});
