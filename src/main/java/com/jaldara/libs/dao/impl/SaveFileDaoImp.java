@@ -148,6 +148,9 @@ public class SaveFileDaoImp implements SaveFileDao {
     public SaveFile queryBackFromMd5(String md5) throws SQLException {
         List result = SaveFileDatabaseHelper.getInstance().getSaveFileDataDao()
                 .queryForEq("md5", md5);
+        if (result == null || result.isEmpty()) {
+            return null;
+        }
         SaveFile saveFile= (SaveFile) result.get(0);
         boolean checkSaveFile = checkSaveFile(saveFile);
         if (!checkSaveFile) {
