@@ -451,7 +451,8 @@ public class SaveFileAdapter2 extends ArrayListAdapter implements OnClickListene
 				if (((TextUtils.isEmpty(saveFile2.getBaiduUrl()) && System
 						.currentTimeMillis() - saveFile2.getDateTimeMillis() <= 60 * 60 * 1000 * 3))
 						|| ((!TextUtils.isEmpty(saveFile2.getBaiduUrl()) && saveFile2
-								.getBaiduUrl().indexOf("http://") == -1))) {
+								.getBaiduUrl().indexOf("http://") == -1 && saveFile2
+								.getBaiduUrl().indexOf("https://") == -1))) {
 
 					Toast.makeText(mContext,
 							R.string.savefile_download_time_overtime,
