@@ -127,7 +127,8 @@ public class IndexFragment extends AbstractLevelFragment {
                 PackageManager pm = getActivity().getPackageManager();
                 if (SystemApiUtil.isAppInstall(pm, "com.jaldara.gsfinstaller")) {
                     Intent launchIntent = pm.getLaunchIntentForPackage("com.jaldara.gsfinstaller");
-                    startActivity(launchIntent);
+                    if (launchIntent != null)
+                        startActivity(launchIntent);
                 } else {
                     MobclickAgent.onEvent(getActivity(), "00008");
 
@@ -152,7 +153,8 @@ public class IndexFragment extends AbstractLevelFragment {
                 PackageManager pm = getActivity().getPackageManager();
                 if (SystemApiUtil.isAppInstall(pm, "com.gameloft.market")) {
                     Intent launchIntent = pm.getLaunchIntentForPackage("com.gameloft.market");
-                    startActivity(launchIntent);
+                    if (launchIntent != null)
+                        startActivity(launchIntent);
                 } else {
                     DownloadManager dlmgr = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri uri = Uri.parse("http://downloads.example/apps/com.gameloft.market.apk");
