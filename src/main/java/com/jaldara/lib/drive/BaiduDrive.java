@@ -41,9 +41,11 @@ public class BaiduDrive extends BaseDrive {
 			line = line.substring(start + config.baidu_start.length());
 			int end = line.indexOf(config.baidu_end);
 			// The url ends at the next end marker after the start; entity ampersands are decoded
-			// and escaped backslashes stripped.
-			rs = line.substring(0, end).replace("&amp;", "&").replace("\\\\",
-					"");
+			// and escaped backslashes stripped. A line missing the end marker yields null.
+			if (end >= 0) {
+				rs = line.substring(0, end).replace("&amp;", "&").replace("\\\\",
+						"");
+			}
 		}
 		return rs;
 	}
