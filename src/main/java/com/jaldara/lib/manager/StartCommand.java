@@ -152,12 +152,14 @@ class StartCommand implements DownloadManagerListener, Runnable {
 	}
 
 	/**
-	 * Fails if the download path is null. With no dot, the whole path becomes the file type.
+	 * Fails if the download path is null. With no dot in the last path segment the file type is
+	 * empty.
 	 */
 	private ManagerBean createBean() {
 		ManagerBean bean;
 		String downloadPath = item.getDownloadPath();
-		String fileType = downloadPath.substring(downloadPath.lastIndexOf(".") + 1);
+		int dot = downloadPath.lastIndexOf(".");
+		String fileType = dot > downloadPath.lastIndexOf("/") ? downloadPath.substring(dot + 1) : "";
 		if (item instanceof GameItem
 				&& TextUtils.isEmpty(item.getFileType())) {
 			((GameItem) item).setFileType(fileType);
