@@ -249,6 +249,7 @@ private long calcuteDataSize(ModelOptions options, String saveFileTempPath) {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}finally{
 					if(out!=null){
 						try {
