@@ -45,8 +45,8 @@ public class App extends Application {
         // Guards against setting up the shared image loader twice. Failed, loading and empty-URI
         // images all show the same placeholder drawable id.
         if (!ImageLoader.getInstance().isInited()) {
-            DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(2130837534)
-                    .showImageOnFail(2130837534).showImageOnLoading(2130837534).cacheInMemory(true)
+            DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.image_default)
+                    .showImageOnFail(R.drawable.image_default).showImageOnLoading(R.drawable.image_default).cacheInMemory(true)
                     .cacheOnDisk(true).build();
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                     .defaultDisplayImageOptions(options).imageDownloader(new OtherSourceImageDownloader(this)).build();

@@ -9,6 +9,7 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jaldara.gamehelper.R;
 import com.jaldara.gamehelper.installer.domain.InstallPackage;
 import com.jaldara.lib.datainterface.domain.GameItem;
 import com.jaldara.lib.installer.gpk.domain.Mainifest;
@@ -37,7 +38,7 @@ public class InstallDialogActivity extends Activity implements InstallDialog.OnD
 		super.onCreate(savedInstanceState);
 		// Records under "dialog_key" that this dialog has been opened.
 		PreferencesUtils.savePrefBoolean(this, "dialog_key", true);
-		simpleDialog = new InstallDialog(this, 2130903043,
+		simpleDialog = new InstallDialog(this, R.layout.activity_install,
 				new DialogButtonCallBackImpl());
 		simpleDialog.setOnDismissListener(this);
 	}
@@ -146,9 +147,9 @@ public class InstallDialogActivity extends Activity implements InstallDialog.OnD
 	            // On failure the message depends on whether the SD card is mounted; either way the
 	            // activity finishes.
 	            if (!GeneralUtils.isSDCardMouted()) {
-	                Toast.makeText(InstallDialogActivity.this, 2131558690, Toast.LENGTH_LONG).show();
+	                Toast.makeText(InstallDialogActivity.this, R.string.mzw_install_new_sdcard_notfound, Toast.LENGTH_LONG).show();
 	            } else {
-	                Toast.makeText(InstallDialogActivity.this, 2131558739, Toast.LENGTH_LONG).show();
+	                Toast.makeText(InstallDialogActivity.this, R.string.mzw_installer_manifestnofound, Toast.LENGTH_LONG).show();
 	            }
 	            finish();
 	        }

@@ -72,9 +72,7 @@ public class InstallTools {
                 code = R.string.install_error_cid_no_write_acess_p;
                 break;
             case 1002:
-                // Raw resource id instead of an R.string constant; it is only valid for the build
-                // whose generated R class assigned it.
-                code = 2131558670;
+                code = R.string.mzw_install_apk_crcerror;
                 break;
             case 1001:
                 code = R.string.install_error_cid_package_broken_p;
@@ -83,9 +81,7 @@ public class InstallTools {
                 code = R.string.install_error_cid_permission_deny_p;
                 break;
             case 1009:
-                // Raw resource id as well; regenerating resources can move it to a different
-                // string.
-                code = 2131558698;
+                code = R.string.mzw_install_sdcard_notenough;
                 break;
             case 1007:
                 code = R.string.install_error_cid_cid_close_un_source_err_p;

@@ -148,7 +148,7 @@ public class CleanFragment extends AbstractLevelFragment {
 
    @Override
    protected void initView() {
-      view = this.getActivity().getLayoutInflater().inflate(2130903059, null);
+      view = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_clean, null);
       ButterKnife.inject(this, view);
    }
 
@@ -315,7 +315,7 @@ public class CleanFragment extends AbstractLevelFragment {
       cleanAnimationStart();
 
       if ((MainActivity) fragmentActivity != null) {
-         ((MainActivity) fragmentActivity).clean.setText(2131558884);
+         ((MainActivity) fragmentActivity).clean.setText(R.string.mzw_scan_stop);
       }
 
       mStop = false;
@@ -542,7 +542,7 @@ public class CleanFragment extends AbstractLevelFragment {
       }
 
       if ((MainActivity) fragmentActivity != null) {
-         ((MainActivity) fragmentActivity).clean.setText(2131558479);
+         ((MainActivity) fragmentActivity).clean.setText(R.string.mzw_clean_stop);
       }
       isCleaning = true;
       cleanAnimationStart();
@@ -631,22 +631,22 @@ public class CleanFragment extends AbstractLevelFragment {
       switch (updateView) {
          case UPDATE_TYPE_PACKAGE:
             if (view != null) {
-               String info = view.getResources().getString(2131558477, updateValue);
+               String info = view.getResources().getString(R.string.mzw_clean_installpackage, updateValue);
                if (updateType == 2) {
-                  info = view.getResources().getString(2131558472, view.getResources().getString(2131558750));
+                  info = view.getResources().getString(R.string.mzw_clean_doing, view.getResources().getString(R.string.mzw_installpackage));
                } else if (updateType == 1) {
-                  info = view.getResources().getString(2131558877, view.getResources().getString(2131558750));
+                  info = view.getResources().getString(R.string.mzw_scan_doing, view.getResources().getString(R.string.mzw_installpackage));
                }
                ((TextView) installpackageTitle.findViewById(R.id.title)).setText(info);
             }
             break;
          case UPDATE_TYPE_GAMEDATA:
             if (view != null) {
-               String info = view.getResources().getString(2131558476, updateValue);
+               String info = view.getResources().getString(R.string.mzw_clean_gamedata, updateValue);
                if (updateType == 2) {
-                  info = view.getResources().getString(2131558472, view.getResources().getString(2131558645));
+                  info = view.getResources().getString(R.string.mzw_clean_doing, view.getResources().getString(R.string.mzw_gamedate));
                } else if (updateType == 1) {
-                  info = view.getResources().getString(2131558877, view.getResources().getString(2131558645));
+                  info = view.getResources().getString(R.string.mzw_scan_doing, view.getResources().getString(R.string.mzw_gamedate));
                }
                ((TextView) gamedataTitle.findViewById(R.id.title)).setText(info);
             }
@@ -668,7 +668,7 @@ public class CleanFragment extends AbstractLevelFragment {
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       DisplayMetrics dm = new DisplayMetrics();
       this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-      RelativeLayout dialogView = (RelativeLayout) this.getActivity().getLayoutInflater().inflate(2130903071, null);
+      RelativeLayout dialogView = (RelativeLayout) this.getActivity().getLayoutInflater().inflate(R.layout.mzw_clean_choose_list, null);
       // The dialog is the screen width minus 50 dp, and 60% of the screen height. For example, a
       // 1080x1920 screen at density 3 gives 930x1152 px.
       int width = (int) (dm.widthPixels - 50 * dm.density);
@@ -683,12 +683,12 @@ public class CleanFragment extends AbstractLevelFragment {
       if (adapter instanceof GameDataAdapter) {
          fCBox.setChecked(((GameDataAdapter) adapter).isAllItemChecked);
          if (countTv != null) {
-            countTv.setText(view.getContext().getString(2131558476, ((GameDataAdapter) adapter).getUncleanedItem()));
+            countTv.setText(view.getContext().getString(R.string.mzw_clean_gamedata, ((GameDataAdapter) adapter).getUncleanedItem()));
          }
       } else if (adapter instanceof PackAdapter) {
          fCBox.setChecked(((PackAdapter) adapter).isAllItemChecked);
          if (countTv != null) {
-            countTv.setText(view.getContext().getString(2131558477, ((PackAdapter) adapter).getUncleanedItem()));
+            countTv.setText(view.getContext().getString(R.string.mzw_clean_installpackage, ((PackAdapter) adapter).getUncleanedItem()));
          }
       }
 
@@ -716,22 +716,22 @@ public class CleanFragment extends AbstractLevelFragment {
       
       if (cleanChooseListAdapter.getCount() == 0) {
          if (isCleaning) {
-            Toast.makeText(this.fragmentActivity, this.fragmentActivity.getResources().getString(2131558974, this.fragmentActivity.getResources().getString(2131558461)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragmentActivity, this.fragmentActivity.getResources().getString(R.string.mzw_wait, this.fragmentActivity.getResources().getString(R.string.mzw_clean)), Toast.LENGTH_SHORT).show();
          } else if (isScaning) {
-            Toast.makeText(this.fragmentActivity, this.fragmentActivity.getResources().getString(2131558974, this.fragmentActivity.getResources().getString(2131558876)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragmentActivity, this.fragmentActivity.getResources().getString(R.string.mzw_wait, this.fragmentActivity.getResources().getString(R.string.mzw_scan)), Toast.LENGTH_SHORT).show();
          } else {
             if (adapter instanceof PackAdapter) {
                cleanPack(false);
                if (fragmentActivity != null) {
                   dataSizeCount = 0;
-                  ((MainActivity) fragmentActivity).changeCleanState(2131558462);
+                  ((MainActivity) fragmentActivity).changeCleanState(R.string.mzw_clean_all);
 
                   cleanPackEnd = new MethodEndListener() {
 
                      @Override
                      public void onMethodEnd() {
                         isCleaning = false;
-                        ((MainActivity) fragmentActivity).clean.setText(2131558883);
+                        ((MainActivity) fragmentActivity).clean.setText(R.string.mzw_scan_start);
                         ((MainActivity) fragmentActivity).cleanEnd();
                      }
                   };
@@ -741,13 +741,13 @@ public class CleanFragment extends AbstractLevelFragment {
                cleanGameData(false);
                if (fragmentActivity != null) {
                   dataSizeCount = 0;
-                  ((MainActivity) fragmentActivity).changeCleanState(2131558462);
+                  ((MainActivity) fragmentActivity).changeCleanState(R.string.mzw_clean_all);
                   cleanDataEnd = new MethodEndListener() {
 
                      @Override
                      public void onMethodEnd() {
                         isCleaning = false;
-                        ((MainActivity) fragmentActivity).clean.setText(2131558883);
+                        ((MainActivity) fragmentActivity).clean.setText(R.string.mzw_scan_start);
                         ((MainActivity) fragmentActivity).cleanEnd();
                      }
                   };
@@ -757,9 +757,9 @@ public class CleanFragment extends AbstractLevelFragment {
 
          }
       } else if (isCleaning) {
-         Toast.makeText(this.fragmentActivity, this.fragmentActivity.getResources().getString(2131558974, this.fragmentActivity.getResources().getString(2131558461)), Toast.LENGTH_SHORT).show();
+         Toast.makeText(this.fragmentActivity, this.fragmentActivity.getResources().getString(R.string.mzw_wait, this.fragmentActivity.getResources().getString(R.string.mzw_clean)), Toast.LENGTH_SHORT).show();
       } else if (isScaning) {
-         Toast.makeText(this.fragmentActivity, this.fragmentActivity.getResources().getString(2131558974, this.fragmentActivity.getResources().getString(2131558876)), Toast.LENGTH_SHORT).show();
+         Toast.makeText(this.fragmentActivity, this.fragmentActivity.getResources().getString(R.string.mzw_wait, this.fragmentActivity.getResources().getString(R.string.mzw_scan)), Toast.LENGTH_SHORT).show();
       } else {
          dialog.show();
       }
@@ -800,7 +800,7 @@ public class CleanFragment extends AbstractLevelFragment {
             }
 
             if (unCheckedSize == adapter.getCount()) {
-               Toast.makeText(fragmentActivity, 2131558469, Toast.LENGTH_SHORT).show();
+               Toast.makeText(fragmentActivity, R.string.mzw_clean_dialog_select_one, Toast.LENGTH_SHORT).show();
             } else {
                if (adapter != null) {
                   adapter.notifyDataSetChanged();
@@ -816,14 +816,14 @@ public class CleanFragment extends AbstractLevelFragment {
                   if (fragmentActivity != null) {
                      dataSizeCount = 0;
 
-                     ((MainActivity) fragmentActivity).changeCleanState(2131558462);
+                     ((MainActivity) fragmentActivity).changeCleanState(R.string.mzw_clean_all);
 
                      cleanPackEnd = new MethodEndListener() {
 
                         @Override
                         public void onMethodEnd() {
                            isCleaning = false;
-                           ((MainActivity) fragmentActivity).clean.setText(2131558883);
+                           ((MainActivity) fragmentActivity).clean.setText(R.string.mzw_scan_start);
                            ((MainActivity) fragmentActivity).cleanEnd();
                         }
                      };
@@ -835,13 +835,13 @@ public class CleanFragment extends AbstractLevelFragment {
                   cleanGameData(false);
                   if (fragmentActivity != null) {
                      dataSizeCount = 0;
-                     ((MainActivity) fragmentActivity).changeCleanState(2131558462);
+                     ((MainActivity) fragmentActivity).changeCleanState(R.string.mzw_clean_all);
                      cleanDataEnd = new MethodEndListener() {
 
                         @Override
                         public void onMethodEnd() {
                            isCleaning = false;
-                           ((MainActivity) fragmentActivity).clean.setText(2131558883);
+                           ((MainActivity) fragmentActivity).clean.setText(R.string.mzw_scan_start);
                            ((MainActivity) fragmentActivity).cleanEnd();
                         }
                      };
@@ -984,8 +984,8 @@ public class CleanFragment extends AbstractLevelFragment {
       if (showGameDataError) {
          gamedataError.setVisibility(View.GONE);
       }
-      ((ImageView) installpackageTitle.findViewById(R.id.arrow)).setImageResource(2130837559);
-      ((ImageView) gamedataTitle.findViewById(R.id.arrow)).setImageResource(2130837557);
+      ((ImageView) installpackageTitle.findViewById(R.id.arrow)).setImageResource(R.drawable.mzw_clean_arrow_open);
+      ((ImageView) gamedataTitle.findViewById(R.id.arrow)).setImageResource(R.drawable.mzw_clean_arrow_close);
       gamedataFramelayout.setVisibility(View.GONE);
       installpackageFramelayout.setVisibility(View.VISIBLE);
 
@@ -1003,8 +1003,8 @@ public class CleanFragment extends AbstractLevelFragment {
       if (showGameDataError) {
          gamedataError.setVisibility(View.VISIBLE);
       }
-      ((ImageView) installpackageTitle.findViewById(R.id.arrow)).setImageResource(2130837557);
-      ((ImageView) gamedataTitle.findViewById(R.id.arrow)).setImageResource(2130837559);
+      ((ImageView) installpackageTitle.findViewById(R.id.arrow)).setImageResource(R.drawable.mzw_clean_arrow_close);
+      ((ImageView) gamedataTitle.findViewById(R.id.arrow)).setImageResource(R.drawable.mzw_clean_arrow_open);
       installpackageFramelayout.setVisibility(View.GONE);
       gamedataFramelayout.setVisibility(View.VISIBLE);
       LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1023,14 +1023,14 @@ public class CleanFragment extends AbstractLevelFragment {
    final void cleanAnimationStart() {
       if ((MainActivity) fragmentActivity != null) {
          if (cleanAnimation == null) {
-            cleanAnimation = AnimationUtils.loadAnimation(((MainActivity) fragmentActivity), 2130968586);
+            cleanAnimation = AnimationUtils.loadAnimation(((MainActivity) fragmentActivity), R.anim.mzw_clean_icon);
             LinearInterpolator lir = new LinearInterpolator();
             cleanAnimation.setInterpolator(lir);
 
          }
          if (((MainActivity) fragmentActivity).cleanIcon != null) {
             ((MainActivity) fragmentActivity).cleanIcon.startAnimation(cleanAnimation);
-            ((MainActivity) fragmentActivity).cleanIcon.setImageResource(2130837662);
+            ((MainActivity) fragmentActivity).cleanIcon.setImageResource(R.drawable.mzw_scan_icon_doing);
          }
 
       }
@@ -1042,7 +1042,7 @@ public class CleanFragment extends AbstractLevelFragment {
             cleanAnimation.cancel();
          }
          if (((MainActivity) fragmentActivity).cleanIcon != null) {
-            ((MainActivity) fragmentActivity).cleanIcon.setImageResource(2130837663);
+            ((MainActivity) fragmentActivity).cleanIcon.setImageResource(R.drawable.mzw_scan_icon_normal);
          }
       }
    }
@@ -1211,7 +1211,7 @@ public class CleanFragment extends AbstractLevelFragment {
          public synchronized void onScanedOne(Nop result) {
 
             final InstallPackage item = (InstallPackage) result;
-            if (item.getSize()>fragmentActivity.getResources().getInteger(2131492864)) {
+            if (item.getSize()>fragmentActivity.getResources().getInteger(R.integer.clean_pack_size_standard)) {
             if (fragmentActivity != null) {
                fragmentActivity.runOnUiThread(new Runnable() {
                   @Override
@@ -1261,8 +1261,8 @@ public class CleanFragment extends AbstractLevelFragment {
             isScaning = false;
             showPackEmpty();
 
-           if(fragmentActivity !=null && ((MainActivity) fragmentActivity).clean.getText().equals(fragmentActivity.getResources().getString(2131558884))){
-              ((MainActivity)fragmentActivity).clean.setText(2131558462);
+           if(fragmentActivity !=null && ((MainActivity) fragmentActivity).clean.getText().equals(fragmentActivity.getResources().getString(R.string.mzw_scan_stop))){
+              ((MainActivity)fragmentActivity).clean.setText(R.string.mzw_clean_all);
            }
          }
       };
@@ -1332,9 +1332,9 @@ public class CleanFragment extends AbstractLevelFragment {
             }
             if (((MainActivity) fragmentActivity) != null) {
                if (code == 10000) {
-                  ((MainActivity) fragmentActivity).clean.setText(2131558883);
+                  ((MainActivity) fragmentActivity).clean.setText(R.string.mzw_scan_start);
                } else {
-                  ((MainActivity) fragmentActivity).clean.setText(2131558462);
+                  ((MainActivity) fragmentActivity).clean.setText(R.string.mzw_clean_all);
                }
 
             }
@@ -1405,9 +1405,9 @@ public class CleanFragment extends AbstractLevelFragment {
             }
             if (((MainActivity) fragmentActivity) != null) {
                if (code == 10000) {
-                  ((MainActivity) fragmentActivity).clean.setText(2131558883);
+                  ((MainActivity) fragmentActivity).clean.setText(R.string.mzw_scan_start);
                } else {
-                  ((MainActivity) fragmentActivity).clean.setText(2131558462);
+                  ((MainActivity) fragmentActivity).clean.setText(R.string.mzw_clean_all);
                }
             }
             if (unCleanedItem == 0 && packCleanBtn != null) {

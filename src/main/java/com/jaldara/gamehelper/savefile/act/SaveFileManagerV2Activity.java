@@ -162,7 +162,7 @@ public class SaveFileManagerV2Activity extends BaseTabPagerFragmentActivity {
 	 */
 	public SimpleProgressDialog getDialog() {
 		if (dialog == null) {
-				dialog = new SimpleProgressDialog(this, 2131558492);
+				dialog = new SimpleProgressDialog(this, R.string.mzw_delete_loadding);
 		}
 		return dialog;
 	}

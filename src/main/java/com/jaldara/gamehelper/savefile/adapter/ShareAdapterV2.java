@@ -301,7 +301,7 @@ public class ShareAdapterV2 extends SectionedBaseAdapter implements AdapterView.
         vh.appNameTv.setText(packageItem.getAppName());
         CommonUtil.setText(vh.versionTv, fragment.getActivity()
                 .getString(R.string.savefile_installpackage_vnum, packageItem.getVersionName()),
-                2131558970);
+                R.string.mzw_version_unkonw);
 
         return convertView;
     }

@@ -49,7 +49,7 @@ public class AboutDetailFragment extends BaseDetailFragment {
 
     @Override
     public int getLayoutId() {
-        return 2130903058;
+        return R.layout.frag_savefile_style_net;
     }
 
 
@@ -61,11 +61,11 @@ public class AboutDetailFragment extends BaseDetailFragment {
         listView = (ListView) view.findViewById(R.id.listView);
         titleTag = (TextView) view.findViewById(R.id.titleTag);
         if(titleTag != null) {
-            titleTag.setText(2131558900);
+            titleTag.setText(R.string.mzw_search_suilt_notice);
         }
         //加载中的提示文字
         loaddingTv = (TextView) view.findViewById(R.id.loaddingTv);
-        loaddingTv.setText(2131558666);
+        loaddingTv.setText(R.string.mzw_init_loadding);
         // Each state id registers a child layout with the DataView; setDataId names the list, so
         // the DataView swaps the list against the loading, error and empty layouts.
         dataLayout.setLoadingid(R.id.loadingLayout);
@@ -90,7 +90,7 @@ public class AboutDetailFragment extends BaseDetailFragment {
         });
 
         // 添加底部加载更多布局
-        footView = LayoutInflater.from(context).inflate(2130903103, null);
+        footView = LayoutInflater.from(context).inflate(R.layout.mzw_item_loading, null);
         completeFootView = (TextView) footView.findViewById(R.id.launcher_loading_tv);
 
         itemLoadingView = footView.findViewById(R.id.loopView);
@@ -157,7 +157,7 @@ public class AboutDetailFragment extends BaseDetailFragment {
         @Override
         public void onPrepare() {
             if (fragment.isAdded()) {
-                fragment.loaddingTv.setText(2131558666);
+                fragment.loaddingTv.setText(R.string.mzw_init_loadding);
                 // An empty list shows no footer, so the DataView loading layout alone marks the
                 // first load; later pages show the spinner row instead.
                 if (fragment.saveFileAdapter.getCount() == 0) {
@@ -180,7 +180,7 @@ public class AboutDetailFragment extends BaseDetailFragment {
                         && fragment.saveFileAdapter.getCount() >= fragment.saveFileAdapter.getTotalCount()) {
                     fragment.footView.setVisibility(View.VISIBLE);
                     fragment.itemLoadingView.setVisibility(View.GONE);
-                    fragment.completeFootView.setText(2131558752);
+                    fragment.completeFootView.setText(R.string.mzw_item_loading_complete);
                     fragment.completeFootView.setVisibility(View.VISIBLE);
                 } else {
                     fragment.footView.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class AboutDetailFragment extends BaseDetailFragment {
 
                     fragment.footView.setVisibility(View.VISIBLE);
                     fragment.itemLoadingView.setVisibility(View.GONE);
-                    fragment.completeFootView.setText(2131558752);
+                    fragment.completeFootView.setText(R.string.mzw_item_loading_complete);
                     fragment.completeFootView.setVisibility(View.VISIBLE);
                 } else {
                     fragment.footView.setVisibility(View.GONE);

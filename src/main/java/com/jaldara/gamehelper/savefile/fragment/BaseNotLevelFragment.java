@@ -37,7 +37,7 @@ public abstract class BaseNotLevelFragment extends AbstractFragment{
 
     @Override
     protected void initView() {
-        view = LayoutInflater.from(context).inflate(2130903056, null);
+        view = LayoutInflater.from(context).inflate(R.layout.frag_savefile_style, null);
     }
 
     public SaveFileAdapter2 getmAdapter() {
@@ -65,13 +65,13 @@ public abstract class BaseNotLevelFragment extends AbstractFragment{
         titleTag = (TextView) view.findViewById(R.id.titleTag);
         // These ids must match the layout inflated in initView; subclasses that inflate another
         // layout must keep them.
-        dataLayout = (DataView) view.findViewById(2131427602);
-        listView = (ListView) view.findViewById(2131427605);
-        emptyView = (TextView) view.findViewById(2131427604);
+        dataLayout = (DataView) view.findViewById(R.id.mzw_data_view_local);
+        listView = (ListView) view.findViewById(R.id.mzw_data_content_local);
+        emptyView = (TextView) view.findViewById(R.id.mzw_data_empty_local);
 
-        dataLayout.setLoadingid(2131427603);
-        dataLayout.setEmptyid(2131427604);
-        dataLayout.setDataId(2131427605);
+        dataLayout.setLoadingid(R.id.mzw_data_loading_local);
+        dataLayout.setEmptyid(R.id.mzw_data_empty_local);
+        dataLayout.setDataId(R.id.mzw_data_content_local);
 
         mAdapter = new SaveFileAdapter2(context);
 

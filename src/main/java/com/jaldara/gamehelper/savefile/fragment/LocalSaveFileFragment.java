@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
+import com.jaldara.gamehelper.R;
 import com.jaldara.gamehelper.savefile.Session;
 import com.jaldara.gamehelper.savefile.act.SaveFileManagerV2Activity;
 import com.jaldara.gamehelper.savefile.adapter.PageEnum;
@@ -34,7 +35,7 @@ public class LocalSaveFileFragment extends BaseNotLevelFragment {
 
     @Override
     protected void initView() {
-        view = LayoutInflater.from(context).inflate(2130903057, null);
+        view = LayoutInflater.from(context).inflate(R.layout.frag_savefile_style2, null);
 
     }
 
@@ -66,7 +67,7 @@ public class LocalSaveFileFragment extends BaseNotLevelFragment {
                     Collections.reverse(data);
                     mAdapter.addAll(data);
                     ((SaveFileManagerV2Activity) getActivity()).getLocalTv()
-                            .setText(getActivity().getString(2131558789, mAdapter.getCount()));
+                            .setText(getActivity().getString(R.string.mzw_manager_local_v2_num, mAdapter.getCount()));
                 }
             }
 
@@ -103,7 +104,7 @@ public class LocalSaveFileFragment extends BaseNotLevelFragment {
                 // count label is refreshed.
                 mAdapter.remove(saveFile);
                 ((SaveFileManagerV2Activity) getActivity()).getLocalTv()
-                        .setText(context.getString(2131558789, mAdapter.getCount()));
+                        .setText(context.getString(R.string.mzw_manager_local_v2_num, mAdapter.getCount()));
                 // The empty view has to be shown here, since removing the last item does not
                 // switch the DataView state on its own.
                 if (mAdapter.getCount() == 0) {
@@ -112,7 +113,7 @@ public class LocalSaveFileFragment extends BaseNotLevelFragment {
             }
         });
 
-        emptyView.setText(2131558770);
+        emptyView.setText(R.string.mzw_local_savefile_v2_empty);
 
         listener = new DownloadListeners(this);
 
@@ -176,8 +177,8 @@ public class LocalSaveFileFragment extends BaseNotLevelFragment {
                 }
 
                 ((SaveFileManagerV2Activity) fragment.getActivity()).getLocalTv()
-                        .setText(fragment.context.getString(2131558789, fragment.mAdapter.getCount()));
-                Toast.makeText(fragment.context, fragment.context.getString(2131558600, saveFile1.getAppName()), Toast.LENGTH_SHORT).show();
+                        .setText(fragment.context.getString(R.string.mzw_manager_local_v2_num, fragment.mAdapter.getCount()));
+                Toast.makeText(fragment.context, fragment.context.getString(R.string.mzw_download_appname, saveFile1.getAppName()), Toast.LENGTH_SHORT).show();
 
                 PackageItem loadWiredPackagesItem = Session.getInstance().getmPackageMemCache().get(saveFile1.getPackagename());
                 if (loadWiredPackagesItem != null) {
