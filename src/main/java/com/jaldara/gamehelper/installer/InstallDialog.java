@@ -213,20 +213,20 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 		FileDeleter fileDeleter=new FileDeleter(new FileDeleter.OnDeleteListener() {
 			
 			@Override
-			public void onProgress(int paramInt1, int paramInt2, int paramInt3) {
+			public void onProgress(int total, int current, int size) {
 			}
 			
 			@Override
-			public void onProgress(int paramInt) {
+			public void onProgress(int current) {
 			}
 			
 			@Override
-			public void onDeleted(final List paramList) {
+			public void onDeleted(final List datas) {
 				handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
-						callBack.onNotifyView(paramList);
+						callBack.onNotifyView(datas);
 						dismiss();
 						Toast.makeText(context, R.string.deletefile , Toast.LENGTH_SHORT).show();
 					}
@@ -234,16 +234,16 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 			}
 			
 			@Override
-			public void onDelete(final int paramInt) {
+			public void onDelete(final int current) {
 				// textContent exists only after a text-style content view has been built by
 				// notifyContentView below, so early progress callbacks are dropped.
 				if(textContent!=null){
-				System.out.println(paramInt);
+				System.out.println(current);
 				handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
-						textContent.setText(context.getString(R.string.dialog_deleting,"("+paramInt+"/"+lists.size()+")"));
+						textContent.setText(context.getString(R.string.dialog_deleting,"("+current+"/"+lists.size()+")"));
 					}
 				});
 				}
@@ -435,7 +435,7 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 			show();
 	}
 	
-	public void onProgressChanging(final ManagerBean bean,int paramInt){
+	public void onProgressChanging(final ManagerBean bean,int progress){
 		// The progress layout is created lazily and shared by the single install and single
 		// uninstall views. It is re-added only when it is not on screen. A batch shows its
 		// progress in its own view and stays a batch.
@@ -456,9 +456,9 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 			}
 		}
 		progressBar.setIndeterminate(false);
-		progressBar.setProgress(paramInt);
-		progress_info.setText(context.getString(R.string.download_percent,paramInt)+"%");
-		System.out.println(paramInt);
+		progressBar.setProgress(progress);
+		progress_info.setText(context.getString(R.string.download_percent,progress)+"%");
+		System.out.println(progress);
 	}
 	
 	public void initView(){
@@ -825,7 +825,7 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 	
 	
 
-	public void onSuccess(ManagerBean bean, Boolean paramObject) {
+	public void onSuccess(ManagerBean bean, Boolean silent) {
 		Log.e("test", "onSuccess");
 		if(contentType.equals(DialogContentType.singleInstallContent)){
 			setDialogTextContentMode();
@@ -851,7 +851,7 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 	}
 	
 	
-	public void onError(Integer status, Throwable paramThrowable, ManagerBean bean){
+	public void onError(Integer status, Throwable throwable, ManagerBean bean){
 		setBtnContents(new String[]{context.getString(R.string.close)});
 		// Statuses 1010 and 1005 leave the progress views untouched; only the buttons are reduced
 		// to "close".
@@ -900,8 +900,8 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 	}
 
 
-	public void onProgress(Long status, Long paramLong2, Long paramLong3,
-			Long paramLong4, ManagerBean bean) {
+	public void onProgress(Long status, Long current, Long roomTotal,
+			Long zeSize, ManagerBean bean) {
 		// Progress is the bean's previous byte count over its previous length, scaled to 0-100;
 		// for example 512 of 2048 gives 25. Status 2048 forces 0 regardless of the ratio.
 		int percent = (int)((double)bean.getPreviousProgress() / bean.getPreviousLen() * 100.0);
@@ -916,7 +916,7 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 	}
 
 
-	public void onPrepare(Boolean paramBoolean, ManagerBean bean) {
+	public void onPrepare(Boolean silent, ManagerBean bean) {
 		
 		if(contentType.equals(DialogContentType.singleInstallContent)){
 			if(progress_layout==null){
@@ -948,7 +948,7 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 			progress_info.setText(context.getString(R.string.install_install_script));
 			progressBar.setIndeterminate(true);
 		}else if(bean.getItem().getSavePath().endsWith(".apk")){
-			if(paramBoolean){
+			if(silent){
 				progress_info.setText(context.getString(R.string.install_installing));
 				progressBar.setIndeterminate(true);
 			}
@@ -959,7 +959,7 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 	
 
 	@Override
-	public void onCancel(ManagerBean paramManagerBean) {
+	public void onCancel(ManagerBean bean) {
 		dismiss();
 	}
 
@@ -972,13 +972,13 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 	}
 
 	@Override
-	public void onInstallApk(ManagerBean paramManagerBean) {
+	public void onInstallApk(ManagerBean bean) {
 		progress_info.setText(context.getString(R.string.install_installing));
 		progressBar.setIndeterminate(true);
 	}
 
 	@Override
-	public void onLaunchSystemInstall(ManagerBean paramManagerBean) {
+	public void onLaunchSystemInstall(ManagerBean bean) {
 
 	}
 
@@ -1012,7 +1012,7 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 
 
 	@Override
-	public void onStart(String paramString, boolean paramBoolean) {
+	public void onStart(String pkg, boolean serverSide) {
 		GameDataDicItem packageDataPaths;
 		if(contentType.equals(DialogContentType.batchunInstall)){
 			// Uninstall position shown is total minus (queued - 1). This runs after the current
@@ -1049,19 +1049,19 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 			if(!filePath[0].equals("")){
 			FileDeleter fileDeleter=new FileDeleter(new FileDeleter.OnDeleteListener() {
 				@Override
-				public void onProgress(int paramInt1, int paramInt2, int paramInt3) {
+				public void onProgress(int total, int current, int size) {
 				}
 				
 				@Override
-				public void onProgress(int paramInt) {
+				public void onProgress(int current) {
 				}
 				
 				@Override
-				public void onDeleted(List paramList) {
+				public void onDeleted(List datas) {
 				}
 				
 				@Override
-				public void onDelete(int paramInt) {
+				public void onDelete(int current) {
 					
 				}
 			});
@@ -1079,7 +1079,7 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 
 
 	@Override
-	public void onComplete(String paramString, boolean paramBoolean) {
+	public void onComplete(String pkg, boolean serverSide) {
 		if(contentType.equals(DialogContentType.singleunInstall)){
 			dismiss();
 			Toast.makeText(context,R.string.uninstallsuccess , Toast.LENGTH_SHORT).show();
@@ -1115,7 +1115,7 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 
 
 	@Override
-	public void onError(String paramString, int paramInt) {
+	public void onError(String pkg, int errorCode) {
 		dismiss();
 	}
 

@@ -108,8 +108,8 @@ public class Session {
 		}
 	}
 
-	private Session(Context paramContext) {
-		this.mContext = paramContext;
+	private Session(Context context) {
+		this.mContext = context;
 	}
 
 	/**
@@ -173,11 +173,11 @@ public class Session {
 		return __instance;
 	}
 
-	public static synchronized void initSession(Context paramContext) {
+	public static synchronized void initSession(Context context) {
 		// The first context passed is kept; later calls with another context reuse the existing
 		// session.
 		if (__instance == null) {
-			__instance = new Session(paramContext);
+			__instance = new Session(context);
 		}
 		__instance.init();
 	}

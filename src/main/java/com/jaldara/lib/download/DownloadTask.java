@@ -357,8 +357,8 @@ public class DownloadTask implements Downloader {
 						// Released by ContentLengthHandlerImpl on success or after its retries run
 						// out.
 						lock.await();
-					} catch (InterruptedException localInterruptedException) {
-						localInterruptedException.printStackTrace();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
 					}
 					if (isError()) {
 						return;
@@ -715,14 +715,14 @@ public class DownloadTask implements Downloader {
 
 		@Override
 		public final void run() {
-			Iterator localIterator = this.downloadTask.taskBeans.iterator();
+			Iterator iterator = this.downloadTask.taskBeans.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					this.downloadTask.listener.onCompletePrepare(this.downloadTask.data);
 					this.downloadTask.publishStatus(-9);
 					return;
 				}
-				TaskBean taskBean = (TaskBean)localIterator.next();
+				TaskBean taskBean = (TaskBean)iterator.next();
 				try {
 					String pointfilePath = taskBean.getPointFilePath();
 					new File(pointfilePath).delete();

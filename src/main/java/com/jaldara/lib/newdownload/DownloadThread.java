@@ -420,8 +420,8 @@ class DownloadThread implements Runnable {
 					&& (file.length() == downloader.contentLength)) {
 				return true;
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return false;
 	}
