@@ -69,7 +69,7 @@ public class Settings implements Configuration {
 						while (it.hasNext()) {
 							Map.Entry<String, Object> vkey = (Map.Entry<String, Object>) it.next();
 							if (vkey.getKey().equals(key)) {
-								defvalue = (Object) vkey.getValue();
+								defvalue = vkey.getValue();
 								find = true;
 								break;
 							}

@@ -38,16 +38,16 @@ public class LoadContentLengthTask
     {
       URL localURL = new URL(this.url);
       HttpURLConnection httpURLConnection = (HttpURLConnection)localURL.openConnection();
-      ((HttpURLConnection)httpURLConnection).setConnectTimeout(300000);
-      ((HttpURLConnection)httpURLConnection).setReadTimeout(300000);
-      ((HttpURLConnection)httpURLConnection).connect();
+      httpURLConnection.setConnectTimeout(300000);
+      httpURLConnection.setReadTimeout(300000);
+      httpURLConnection.connect();
 
-      responseCode = ((HttpURLConnection)httpURLConnection).getResponseCode();
+      responseCode = httpURLConnection.getResponseCode();
 
-      String contentLength = ((HttpURLConnection)httpURLConnection).getHeaderField("content-length");
+      String contentLength = httpURLConnection.getHeaderField("content-length");
       // Header lookup is tried in both letter cases.
       if (null == contentLength)
-        contentLength = ((HttpURLConnection)httpURLConnection).getHeaderField("Content-Length");
+        contentLength = httpURLConnection.getHeaderField("Content-Length");
       if (null != contentLength){
         // A non-numeric value throws here and is reported as an error instead.
         this.handler.onLoaded(responseCode, Long.valueOf(contentLength));

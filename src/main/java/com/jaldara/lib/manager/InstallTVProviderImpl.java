@@ -281,7 +281,7 @@ public class InstallTVProviderImpl implements DatabaseProvider {
 		try {
 			// The id is parsed through its string form, so a Long, Integer or numeric String all
 			// work; a non-numeric id or no match ends in the catch and returns null.
-			InstallItem item = (InstallItem) internalHelper.getDao(InstallItem.class)
+			InstallItem item = internalHelper.getDao(InstallItem.class)
 					.queryForEq("appid", Long.valueOf(String.valueOf(id))).get(0);
 			return item;
 		} catch (Throwable e) {

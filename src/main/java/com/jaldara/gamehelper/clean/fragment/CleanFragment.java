@@ -573,7 +573,7 @@ public class CleanFragment extends AbstractLevelFragment {
       List<InstallPackage> cleanData = new ArrayList<InstallPackage>();
       if (packAdapter != null && (packAdapter.getCount()>0)) {
          for (int i = 0; i < packAdapter.getCount(); i++) {
-            InstallPackage item = (InstallPackage) this.packAdapter.getItem(i);
+            InstallPackage item = this.packAdapter.getItem(i);
             if (item != null) {
                if (item.isChecked() && item.isCleaned() == 11001) {
                   cleanData.add(item);
@@ -1095,7 +1095,7 @@ public class CleanFragment extends AbstractLevelFragment {
 
                // Percent completed; for example progress 3 of max 12 gives 25. A max of 0 would
                // divide by zero here.
-               dataProgressBar.setProgress((int) (progress * 100 / max));
+               dataProgressBar.setProgress(progress * 100 / max);
 
                if (de != null) {
                   dataSizeCount += ((GameDataDicItem) de).getSize();
@@ -1190,7 +1190,7 @@ public class CleanFragment extends AbstractLevelFragment {
                      int fileCount = scanBean.getFileCount();
                      // Integer percent of files scanned; for example 7 of 20 files gives 35. A
                      // fileCount of 0 would divide by zero.
-                     packProgressBar.setProgress((int) (currentFileCount * 100 / fileCount));
+                     packProgressBar.setProgress(currentFileCount * 100 / fileCount);
                      InstallPackage installPackage = scanBean.getCurrentPackage();
                      if (installPackage != null) {
                         String content = installPackage.getSavePath();
@@ -1299,7 +1299,7 @@ public class CleanFragment extends AbstractLevelFragment {
             }
             dataSizeCount += totalSize;
             if (dataProgressBar != null && max != 0) {
-               dataProgressBar.setProgress((int) (progress * 100 / max));
+               dataProgressBar.setProgress(progress * 100 / max);
             }
             itemCount = max - progress;
             if (gameDataAdapter != null) {
@@ -1379,7 +1379,7 @@ public class CleanFragment extends AbstractLevelFragment {
             }
             dataSizeCount += totalSize;
             if (packProgressBar != null && max != 0) {
-               packProgressBar.setProgress((int) (progress * 100 / max));
+               packProgressBar.setProgress(progress * 100 / max);
             }
             itemCount = max - progress;
             if (packAdapter != null) {

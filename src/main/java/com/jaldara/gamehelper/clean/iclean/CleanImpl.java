@@ -36,7 +36,7 @@ public class CleanImpl implements IClean {
 			case 11001: // 清理开始
 				for (Iterator<CleanListener> iterator = (Iterator<CleanListener>) listeners
 						.iterator(); iterator.hasNext();) {
-					((CleanListener) iterator.next()).onStart();
+					iterator.next().onStart();
 				}
 				break;
 			// Both error codes reach listeners with arg1, but wrap() sends them without args, so
@@ -45,14 +45,14 @@ public class CleanImpl implements IClean {
 			case 21003: // 清理异常
 				for (Iterator<CleanListener> iterator = (Iterator<CleanListener>) listeners
 						.iterator(); iterator.hasNext();) {
-					((CleanListener) iterator.next()).onError(msg.arg1);
+					iterator.next().onError(msg.arg1);
 				}
 				break;
 			case 11002: // 清理某一个文件完成
 				if (msg.obj != null) {
 					for (Iterator<CleanListener> iterator = (Iterator<CleanListener>) listeners
 							.iterator(); iterator.hasNext();) {
-						((CleanListener) iterator.next()).onProgress(msg.obj);
+						iterator.next().onProgress(msg.obj);
 					}
 				}
 				break;
@@ -67,7 +67,7 @@ public class CleanImpl implements IClean {
 				}
 				for (Iterator<CleanListener> iterator = (Iterator<CleanListener>) listeners
 						.iterator(); iterator.hasNext();) {
-					((CleanListener) iterator.next()).onProgress(o, total,
+					iterator.next().onProgress(o, total,
 							progress, size);
 				}
 				break;
@@ -79,7 +79,7 @@ public class CleanImpl implements IClean {
 
 				for (Iterator<CleanListener> iterator = (Iterator<CleanListener>) listeners
 						.iterator(); iterator.hasNext();) {
-					((CleanListener) iterator.next()).onEnd(pro);
+					iterator.next().onEnd(pro);
 				}
 				break;
 			}

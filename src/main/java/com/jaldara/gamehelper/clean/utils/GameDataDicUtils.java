@@ -123,11 +123,11 @@ public class GameDataDicUtils {
         gameDataDao.setApiLevel(1);
         GameDataDicItem item = gameDataDicMap != null ? (GameDataDicItem) gameDataDicMap.get("datatime") : null;
         if (gameDataDicMap != null && item != null) {
-            if (((GameDataDicItem) item).getTitle().compareTo(GameDataDicUtils.MZW_GAME_DATA_DIC_CREATE_TIME) < 0) {
+            if (item.getTitle().compareTo(GameDataDicUtils.MZW_GAME_DATA_DIC_CREATE_TIME) < 0) {
                 gameDataDao.setDatatime(getTimeStamp(BEFORE_MZW_GAME_DATA_DIC_CREATE));
             }
-            if (((GameDataDicItem) item).getTitle().compareTo(GameDataDicUtils.MZW_GAME_DATA_DIC_CREATE_TIME) > 0) {
-                gameDataDao.setDatatime(getTimeStamp(((GameDataDicItem) item).getTitle()));
+            if (item.getTitle().compareTo(GameDataDicUtils.MZW_GAME_DATA_DIC_CREATE_TIME) > 0) {
+                gameDataDao.setDatatime(getTimeStamp(item.getTitle()));
             }
         } else if (gameDataDicMap != null && item == null) {
             gameDataDao.setDatatime(getTimeStamp(GameDataDicUtils.BEFORE_MZW_GAME_DATA_DIC_CREATE));

@@ -652,7 +652,7 @@ public class SaveFileAdapter2 extends ArrayListAdapter implements OnClickListene
 		case DOWNLOADED:
 			PackageItem packageItem = Session.getInstance()
 					.getmPackageMemCache()
-					.get((String) item.getPackagename());
+					.get(item.getPackagename());
 			if (packageItem != null) {
 				packageItem.setHasDataPackage(true);
 			}
@@ -679,7 +679,7 @@ public class SaveFileAdapter2 extends ArrayListAdapter implements OnClickListene
 		Paint textPaint = new Paint();
 		textPaint.setTextSize(view.getTextSize());
 		float textWidth = textPaint.measureText(view.getText().toString());
-		int textViewLine = (int) Math.round(textWidth
+		int textViewLine = Math.round(textWidth
 				/ UIUtil.getInstance().getmScreenWidth());
 		return textViewLine;
 	}

@@ -345,7 +345,7 @@ public class BeanUtils {
 		char first = fieldName.charAt(0);
 		first -= 32;
 
-		String replace = (char) first + fieldName.substring(1);
+		String replace = first + fieldName.substring(1);
 
 		return replace;
 	}
@@ -362,7 +362,7 @@ public class BeanUtils {
 		char first = methodName.charAt(0);
 		first += 32;
 
-		String replace = (char) first + methodName.substring(1);
+		String replace = first + methodName.substring(1);
 
 		return replace;
 	}

@@ -185,7 +185,7 @@ public class SaveFileControllerImp implements SaveFileController {
 			// The share of count done since the last post. For example, with count 1000 and temp
 			// 0, current 11 gives 0.011 and is posted, then temp becomes 11. count must be
 			// non-zero, or the float division yields Infinity or NaN.
-			float d = (float) ((current - temp) / (float) count);
+			float d = (current - temp) / (float) count;
 			if (d > progressTemp) {
 
 				AsyncBeanInfo bi = new AsyncBeanInfo();
@@ -249,7 +249,7 @@ public class SaveFileControllerImp implements SaveFileController {
 		public void onUnpacking(long current, long count) {
 
 			// This uses the same 1% throttling as onPacking, and count must be non-zero here too.
-			float d = (float) ((current - temp) / (float) count);
+			float d = (current - temp) / (float) count;
 			if (d > progressTemp) {
 				AsyncBeanInfo bi = new AsyncBeanInfo();
 				bi.current = current;

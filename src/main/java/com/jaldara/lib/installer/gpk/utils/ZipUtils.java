@@ -73,7 +73,7 @@ public class ZipUtils {
 		InputStream is = null;
 		try {
 			zipFile = new org.apache.tools.zip.ZipFile(srcFilePath);
-			org.apache.tools.zip.ZipEntry entry = (org.apache.tools.zip.ZipEntry) zipFile.getEntry(filename);
+			org.apache.tools.zip.ZipEntry entry = zipFile.getEntry(filename);
 			is = zipFile.getInputStream(entry);
 			int buf_size = 2048;
 			byte[] buffer = new byte[buf_size];
@@ -160,7 +160,7 @@ public class ZipUtils {
 		try {
 			org.apache.tools.zip.ZipFile zipFile = new org.apache.tools.zip.ZipFile(
 					filePath);
-			org.apache.tools.zip.ZipEntry entry = (org.apache.tools.zip.ZipEntry) zipFile
+			org.apache.tools.zip.ZipEntry entry = zipFile
 					.getEntry(filename);
 			crc = entry.getCrc();
 		} catch (IOException e) {

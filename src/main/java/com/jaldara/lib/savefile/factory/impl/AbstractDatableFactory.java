@@ -31,7 +31,7 @@ public abstract class AbstractDatableFactory implements DatableFactory {
 		List<Field> annotaionFields = getAnnotaionFields(parent.getClass());
 		Iterator<Field> iterator = annotaionFields.iterator();
 		while (iterator.hasNext()) {
-			Field field = (Field) iterator.next();
+			Field field = iterator.next();
 			Datable datable = field.getAnnotation(Datable.class);
 			String[] fields = datable.fields();
 			Class[] dataType = datable.dataType();
@@ -163,7 +163,7 @@ public abstract class AbstractDatableFactory implements DatableFactory {
 		Object obj = clazz.newInstance();
 		Object result = null;
 		while (iterator.hasNext()) {
-			Field field = (Field) iterator.next();
+			Field field = iterator.next();
 			Datable datable = field.getAnnotation(Datable.class);
 			String[] fields = datable.fields();
 			Class[] dataType = datable.dataType();
