@@ -90,17 +90,16 @@ public abstract   class PackScaner implements Scaner {
 		InstallPackScanBean cachedBean = file.exists() && isGetCache ? cacheManager.getScanCache(context) : null;
 		if (cachedBean != null) {
 			// getScanCache returns null on a read error; the scan then runs as if no cache existed.
-			InstallPackScanBean scanBean = cachedBean;
-			Set packageList = scanBean.getPackageList();
+			Set packageList = cachedBean.getPackageList();
 			for (Iterator it = packageList.iterator(); it.hasNext();) {
 				InstallPackage installPackage = (InstallPackage) it.next();
-				scanBean.setCurrentPackage(installPackage);
+				cachedBean.setCurrentPackage(installPackage);
 				for (ScanListener sl : (Set<ScanListener>) listeners) {
 					sl.onScanedOne(installPackage);
 				}
 			}
 			for (ScanListener sl : (Set<ScanListener>) listeners) {
-				sl.onScanComplte(scanBean);
+				sl.onScanComplte(cachedBean);
 			}
 		} else {
 			new Thread() {
