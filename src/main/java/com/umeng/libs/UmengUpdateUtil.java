@@ -17,8 +17,6 @@ public class UmengUpdateUtil {
 	 *            表示是否自动更新,如果false表示非自动更新
 	 */
 	public static void updateAPK(final Context mContext, boolean auto) {
-		// 由用户选择是否更新
-		UmengUpdateAgent.update(mContext); // 立即更新
 		// When auto is true the agent's current settings, including any earlier listener, stay in
 		// effect.
 		if (!auto) {
@@ -44,5 +42,7 @@ public class UmengUpdateUtil {
 				}
 			});
 		}
+		// 由用户选择是否更新
+		UmengUpdateAgent.update(mContext); // 立即更新
 	}
 }

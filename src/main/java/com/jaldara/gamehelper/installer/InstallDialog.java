@@ -164,6 +164,9 @@ public class InstallDialog implements OnClickListener,OnCheckedChangeListener,Ne
 		// The listener is notified before the dialog window closes.
 		if(onDismiss!=null)
 		onDismiss.onDismiss();
+		// A closed dialog hears no more installs until content is set on it again.
+		if(installManager!=null)
+		installManager.unregisterListener(this);
 		dialog.dismiss();
 	}
 	public void addContentView(DialogContentType type,InstallPackage pack,String contentstr){

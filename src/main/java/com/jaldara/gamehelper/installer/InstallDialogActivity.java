@@ -114,6 +114,10 @@ public class InstallDialogActivity extends Activity implements InstallDialog.OnD
 		@Override
 	    protected void onPostExecute(Mainifest mainifest) {
 	        super.onPostExecute(mainifest);
+	        // Nothing is shown for an activity that was left while the package was parsed.
+	        if (isFinishing()) {
+	            return;
+	        }
 	        if (mainifest != null) {
 	            String title = mainifest.getAppName();
 	            Bitmap icon = mainifest.getIcon();

@@ -45,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The .gpk opener, the package list and the game list, driven as a user does. */
@@ -82,6 +84,35 @@ public class InstallScreensTest {
 		press(dialog, R.string.install);
 
 		assertInstalled(dialog);
+	}
+
+	@Test
+	public void gpkLeftWhileItIsReadShowsNoDialog() throws Exception {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(gpk(new File(sdcard, "Download/cave.gpk"))));
+		List<Runnable> reads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(reads::add);
+		Robolectric.buildActivity(InstallDialogActivity.class, view).setup().get().onBackPressed();
+		reads.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog == null || !dialog.isShowing());
+	}
+
+	@Test
+	public void dialogOfALeftGpkStaysClosedWhileTheListInstalls() throws Exception {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(gpk(new File(sdcard, "Download/cave.gpk"))));
+		ActivityController<InstallDialogActivity> opener = Robolectric.buildActivity(InstallDialogActivity.class, view).setup();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog left = ShadowDialog.getLatestDialog();
+		opener.pause();
+		assertFalse(left.isShowing());
+
+		Activity screen = Robolectric.buildActivity(InstallActivity.class).setup().get();
+		await(() -> listWith(screen, 1) != null);
+		row(listWith(screen, 1), "Cave Game").findViewById(R.id.app_operation).performClick();
+		assertInstalled(ShadowDialog.getLatestDialog());
+		assertFalse(left.isShowing());
 	}
 
 	@Test

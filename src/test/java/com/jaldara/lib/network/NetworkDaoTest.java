@@ -135,15 +135,24 @@ public class NetworkDaoTest {
 
 	@Test
 	public void encodedAnswerIsDecoded() throws Exception {
-		server.on("/api/result.php", call -> call.encodedXml(Xml.bean("result", map("code", 1, "errmsg", "done"))));
+		AtomicReference<Call> seen = new AtomicReference<>();
+		server.on("/api/result.php", call -> {
+			seen.set(call);
+			call.encodedXml(Xml.bean("result", map("code", 1, "errmsg", "done")));
+		});
 		ResultDao dao = new ResultDao(null, "http://api.game.example/api/result.php");
 		Recorder rec = new Recorder();
 		dao.setDatalistener(rec);
+		dao.setUserId(7L);
+		dao.setPid(3);
 		dao.first(true);
 
 		Result result = (Result) await(rec.complete);
 		assertEquals(1, result.getCode());
 		assertEquals("done", result.getErrmsg());
+		// the values set on the dao go with the request
+		assertEquals("7", seen.get().param("userid"));
+		assertEquals("3", seen.get().param("pid"));
 	}
 
 	@Test

@@ -1211,8 +1211,8 @@ public class CleanFragment extends AbstractLevelFragment {
          public synchronized void onScanedOne(Nop result) {
 
             final InstallPackage item = (InstallPackage) result;
-            if (item.getSize()>fragmentActivity.getResources().getInteger(R.integer.clean_pack_size_standard)) {
             if (fragmentActivity != null) {
+            if (item.getSize()>fragmentActivity.getResources().getInteger(R.integer.clean_pack_size_standard)) {
                fragmentActivity.runOnUiThread(new Runnable() {
                   @Override
                   public void run() {

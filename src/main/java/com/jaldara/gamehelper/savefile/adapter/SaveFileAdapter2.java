@@ -98,11 +98,19 @@ public class SaveFileAdapter2 extends ArrayListAdapter implements OnClickListene
 		super(context);
 		this.mPageEnum = pageEnum;
 		Session.getInstance().getmDownloadManager()
-				.registerWrapListener(new DownloadListener(this));
+				.registerWrapListener(downloadListener);
 		normalColor = context.getResources().getColor(
 				R.color.button_download_normal_text);
 		downloaddingColor = context.getResources().getColor(
 				R.color.button_download_downloadding_text);
+	}
+
+	private final DownloadListener downloadListener = new DownloadListener(this);
+
+	/** Called when the hosting screen is destroyed: the download manager lets go of this adapter. */
+	public void release() {
+		Session.getInstance().getmDownloadManager()
+				.unregisterWrapListener(downloadListener);
 	}
 
 	public void setmPageEnum(PageEnum mPageEnum) {

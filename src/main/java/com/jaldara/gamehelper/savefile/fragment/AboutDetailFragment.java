@@ -138,7 +138,9 @@ public class AboutDetailFragment extends BaseDetailFragment {
 
     @Override
     protected void release() {
-
+        if (saveFileAdapter != null) {
+            saveFileAdapter.release();
+        }
     }
 
     /**

@@ -104,6 +104,9 @@ public class MySuitSaveFileFragment extends AbstractLevelFragment {
 
 	@Override
 	protected void release() {
+		if (saveFileAdapter != null) {
+			saveFileAdapter.release();
+		}
 	}
 
 	static class HttpListenerImp implements SimpleHttpListener {

@@ -193,6 +193,8 @@ public class SearchFragment extends BaseFragment {
 
 	@Override
 	protected void release() {
-		
+		if (saveFileAdapter != null) {
+			saveFileAdapter.release();
+		}
 	}
 }

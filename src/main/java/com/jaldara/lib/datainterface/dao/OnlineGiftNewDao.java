@@ -30,6 +30,20 @@ public class OnlineGiftNewDao extends AbstractItemDao {
 
 	@Override
 	protected void prepare(ExecuteRequest request) {
+		// Each filter that was set goes with the request; type always does, -3 when not set.
+		if (giftId > 0) {
+			putParam("giftid", giftId);
+		}
+		if (packagename != null) {
+			putParam("packagename", packagename);
+		}
+		putParam("type", type);
+		if (open != null) {
+			putParam("open", open.name().toLowerCase());
+		}
+		if (uid > 0) {
+			putParam("uid", uid);
+		}
 		request.putInExtends("class", OnlineGift.class);
 	}
 

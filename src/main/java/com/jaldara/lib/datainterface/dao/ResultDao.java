@@ -152,6 +152,26 @@ public class ResultDao extends AbstractItemDao {
 
 	@Override
 	protected void prepare(ExecuteRequest request) {
+		// Each value that was set goes with the request; when the general params are sent, they
+		// carry this device's own brand and model in place of those set here.
+		if (userId != null) {
+			putParam("userid", userId);
+		}
+		if (baidu_uid != null) {
+			putParam("baidu_uid", baidu_uid);
+		}
+		if (model != null) {
+			putParam("model", model);
+		}
+		if (brand != null) {
+			putParam("brand", brand);
+		}
+		if (pid != null) {
+			putParam("pid", pid);
+		}
+		if (bid != null) {
+			putParam("bid", bid);
+		}
 		request.putInExtends("class", Result.class);
 	}
 

@@ -18,8 +18,8 @@ import java.util.List;
  * Popup menu of SpecialMenuItem entries that acts as its own item-click and key listener, so every
  * constructor registers both on itself.
  */
-public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem>
-		implements BasePopMenuWindow.OnItemClickListener<SpecialMenuItem> ,
+public class PopWindowMenu extends BasePopMenuWindow
+		implements BasePopMenuWindow.OnItemClickListener ,
 		View.OnKeyListener {
 	private boolean misFristClick=true;
 
@@ -52,12 +52,12 @@ public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem>
 	}
 
 	@Override
-	protected View  preChildView(SpecialMenuItem t, int position) {
+	protected View  preChildView(Object t, int position) {
 		View convertView = LayoutInflater.from(mContext).inflate(
 				R.layout.widget_menu_item, null);
 		TextView tv1 = (TextView) convertView.findViewById(R.id.tv1);
 		ImageView im1 = (ImageView) convertView.findViewById(R.id.img1);
-		SpecialMenuItem menuIcon=t;
+		SpecialMenuItem menuIcon=(SpecialMenuItem) t;
 		tv1.setText(menuIcon.getTitle());
 		// A non-empty icon URL takes priority and is loaded asynchronously; only without one is
 		// the local drawable used.
@@ -74,11 +74,11 @@ public class PopWindowMenu extends BasePopMenuWindow<SpecialMenuItem>
 	}
 
 	@Override
-	public void onItemClick(View view, int position, SpecialMenuItem t) {
+	public void onItemClick(View view, int position, Object t) {
 		// Dismissed before dispatching, so the activity's handler runs with the popup already
 		// closed.
 		dismiss();
-		mContext.onOptionsItemSelected(t);
+		mContext.onOptionsItemSelected((SpecialMenuItem) t);
 	}
 
 	// The menu key closes the shown menu only once a previous key event has armed it

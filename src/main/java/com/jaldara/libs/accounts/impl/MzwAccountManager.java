@@ -28,12 +28,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -317,8 +320,7 @@ public class MzwAccountManager {
 				byte[] buffer = new byte[(int) file.length()];
 				inputStream.read(buffer);
 				buffer = decrypt(buffer);
-				ObjectInputStream ois = new ObjectInputStream(
-						new ByteArrayInputStream(buffer));
+				ObjectInputStream ois = new AccountInputStream(buffer);
 				UserData data = (UserData) ois.readObject();
 				return data;
 
@@ -334,6 +336,28 @@ public class MzwAccountManager {
 				}
 			}
 			return null;
+		}
+	}
+
+	/**
+	 * Reads the stored account files, which sit on shared storage: only the classes that a saved
+	 * User or UserData holds are read; any other class in the stream fails the read.
+	 */
+	private static class AccountInputStream extends ObjectInputStream {
+		private static final List<String> ACCOUNT_CLASSES = Arrays.asList(User.class.getName(),
+				UserData.class.getName(), Integer.class.getName(), Number.class.getName());
+
+		AccountInputStream(byte[] bytes) throws IOException {
+			super(new ByteArrayInputStream(bytes));
+		}
+
+		@Override
+		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException,
+				ClassNotFoundException {
+			if (!ACCOUNT_CLASSES.contains(desc.getName())) {
+				throw new InvalidClassException(desc.getName(), "not an account class");
+			}
+			return super.resolveClass(desc);
 		}
 	}
 
@@ -414,7 +438,7 @@ public class MzwAccountManager {
 						bytesOutStream.write(buffer, 0, len);
 					}
 					buffer = decrypt(bytesOutStream.toByteArray());
-					ois = new ObjectInputStream(new ByteArrayInputStream(buffer));
+					ois = new AccountInputStream(buffer);
 					user = (User) ois.readObject();
 					return user;
 				}

@@ -2,6 +2,7 @@ package com.jaldara.gamehelper.savefile.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,11 @@ import android.widget.TextView;
 import com.jaldara.gamehelper.R;
 import com.jaldara.gamehelper.savefile.ControllerFactory;
 import com.jaldara.gamehelper.savefile.PackageMemCache;
+import com.jaldara.gamehelper.savefile.Session;
+import com.jaldara.gamehelper.savefile.adapter.SaveFileAdapter2;
 import com.jaldara.gamehelper.savefile.fragment.ShareFragmentV2;
 import com.jaldara.lib.datainterface.domain.User;
+import com.jaldara.lib.manager.DownloadManagerImpl;
 import com.jaldara.lib.savefile.domain.SaveFile;
 import com.jaldara.libs.accounts.impl.MzwAccountManager;
 import com.jaldara.libs.db.SaveFileDatabaseHelper;
@@ -28,9 +32,11 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -145,6 +151,13 @@ public class SaveFileHubTest {
 		hub.onBackPressed();
 		assertFalse(hub.isFinishing());
 		assertEquals(SaveFileActivity.SHARE, hub.currentFragment.getRootId());
+		// the closed results' list no longer hears downloads
+		shadowOf(Looper.getMainLooper()).idle();
+		Field listeners = DownloadManagerImpl.class.getDeclaredField("wrapListeners");
+		listeners.setAccessible(true);
+		for (Object listener : (Set<?>) listeners.get(Session.getInstance().getmDownloadManager())) {
+			assertNotEquals(SaveFileAdapter2.class, listener.getClass().getEnclosingClass());
+		}
 	}
 
 	/** Runs the main looper until the condition holds. */
